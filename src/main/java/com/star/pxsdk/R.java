@@ -1,0 +1,6 @@
+package com.star.pxsdk;
+
+public final class R {
+    private R() {
+    }
+}
