@@ -1059,6 +1059,7 @@ public class OSDK extends BSDK {
                 }
             });
         } else mGuestHintDialog.refreshView();
+        CMDialogUtils.mGuestHintDialog = mGuestHintDialog;
         mGuestHintDialog.show();
     }
 

@@ -1,0 +1,72 @@
+package com.ixtano.tsdk.common.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ixtano.tsdk.osdk.OSDK;
+import com.ixtano.util.log.SOLogUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shares local image or video files through the system chooser and reports the result to the
+ * game's callback.
+ */
+public class ShareResManager {
+
+    public static final int REQUEST_CODE_SHARE = 0x5301;
+    private static ShareResManager mInstance;
+    private String mType;
+
+    public static ShareResManager getInstance() {
+        if (mInstance == null) {
+            synchronized (ShareResManager.class) {
+                if (mInstance == null) {
+                    mInstance = new ShareResManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * @param paths file paths of the files to share
+     * @param type  "image" or "video"
+     * @param title shown as the chooser title and sent as the subject
+     */
+    public void share(Activity activity, List<String> paths, String type, String title) {
+        SOLogUtil.d("HCSDK >>>>", "ShareResManager share() type: " + type + " files: " + paths);
+        mType = type;
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (String path : paths) {
+            uris.add(Uri.fromFile(new File(path)));
+        }
+        Intent intent;
+        if (uris.size() == 1) {
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+        } else {
+            intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        }
+        intent.setType("video".equals(type) ? "video/*" : "image/*");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivityForResult(Intent.createChooser(intent, title), REQUEST_CODE_SHARE);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_SHARE) {
+            return;
+        }
+        SOLogUtil.d("HCSDK >>>>", "ShareResManager onActivityResult() resultCode: " + resultCode);
+        if (resultCode == Activity.RESULT_OK) {
+            OSDK.getInstance().getCallback().shareSuccess(mType);
+        } else {
+            OSDK.getInstance().getCallback().shareFailure("cancel");
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.ixtano.tsdk.osdk.manager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.ixtano.hc.c.HCConfigInfo;
+import com.ixtano.hc.m.UserModel;
+import com.ixtano.hc.u.HCNetWorkUtils;
+import com.ixtano.hc.u.HCUtils;
+import com.ixtano.hc.u.SPUtil;
+import com.ixtano.tsdk.common.CMSDK;
+import com.ixtano.tsdk.common.callback.ONetWorkCallBack;
+import com.ixtano.tsdk.common.utils.Utils;
+import com.ixtano.tsdk.osdk.OSDK;
+import com.ixtano.util.log.SOLogUtil;
+import com.ixtano.util.toast.SOToastUtil;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * What the Google, Facebook and LINE managers share: logging in (or binding) with a signed-in
+ * third-party account, the kept account token, and sending a share intent.
+ */
+final class ThirdAccountHelper {
+    private ThirdAccountHelper() {
+    }
+
+    /** SP key of the token of the last account of this type that logged in. */
+    private static String tokenKey(String type) {
+        return "osdk_" + type + "_access_token";
+    }
+
+    static boolean hasToken(String type) {
+        return !TextUtils.isEmpty((String) SPUtil.getInstance().get(tokenKey(type), ""));
+    }
+
+    static void clearToken(String type) {
+        SPUtil.getInstance().put(tokenKey(type), "");
+    }
+
+    /** No account was signed in. */
+    static void cancel(String type, ONetWorkCallBack cb) {
+        SOLogUtil.d("HCSDK >>>>", type + " sign-in cancelled");
+        if (cb != null) cb.onFailure("cancel");
+        else SOToastUtil.showShort("cancel");
+    }
+
+    /**
+     * Logs in with (or, when isBind, binds the logged-in user to) the third-party account. With a
+     * null cb a success continues the login with message 40 and a failure is toasted.
+     */
+    static void login(final Activity activity, final boolean isBind, final String type, String id, final String token,
+                      final String email, final String name, final ONetWorkCallBack cb) {
+        SOLogUtil.d("HCSDK >>>>", type + (isBind ? " bind " : " login ") + id);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("third_type", type);
+        params.put("third_id", id);
+        params.put("third_token", token);
+        params.put("email", email);
+        params.put("name", name);
+        String url = isBind ? HCConfigInfo.GUESTBINDTHIRDACCOUNT_URL : HCConfigInfo.THIRD_LOGIN_URL;
+        HCNetWorkUtils.getInstance().post(activity, url, params, new HCNetWorkUtils.RequestCallback() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                HCUtils.setUserModel(new Gson().fromJson(data.toString(), UserModel.class));
+                Utils.getInstance().setLastTimeLoginAccount(type);
+                Utils.getInstance().saveOverseaUserEntityList(activity);
+                SPUtil.getInstance().put(tokenKey(type), token);
+                CMSDK.mLoginMap.put("third_type", type);
+                CMSDK.mLoginMap.put("third_email", email);
+                CMSDK.mLoginMap.put("third_name", name);
+                if (isBind) HCUtils.onAccountUpgraded(true);
+                if (cb != null) cb.onSuccess();
+                else Utils.getHandler().sendEmptyMessage(40);
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                SOLogUtil.d("HCSDK >>>>", type + " login failed: " + msg);
+                if (cb != null) cb.onFailure(msg);
+                else SOToastUtil.showShort(msg);
+            }
+        });
+    }
+
+    /**
+     * Sends text and/or images to the app of the given package through the chooser and reports the
+     * share to the game. Throws when there is nothing to send or an image file is missing.
+     */
+    static void share(Activity activity, String channel, String appPackage, String subject, String text, List<File> images) throws Exception {
+        if (TextUtils.isEmpty(text) && images.isEmpty()) throw new Exception("nothing to share");
+        Intent intent = new Intent(images.size() > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
+        intent.setPackage(appPackage);
+        if (!TextUtils.isEmpty(subject)) intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        if (!TextUtils.isEmpty(text)) intent.putExtra(Intent.EXTRA_TEXT, text);
+        if (images.isEmpty()) {
+            intent.setType("text/plain");
+        } else {
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (File file : images) {
+                if (!file.isFile()) throw new Exception("image not found: " + file);
+                uris.add(Uri.fromFile(file));
+            }
+            intent.setType("image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (uris.size() == 1) intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+            else intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        }
+        activity.startActivity(Intent.createChooser(intent, channel));
+        SOLogUtil.d("HCSDK >>>>", channel + " share sent");
+        OSDK.getInstance().getCallback().shareSuccess(channel);
+    }
+}
