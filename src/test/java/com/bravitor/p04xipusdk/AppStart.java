@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class AppStart extends AppTestBase {
     @Test
-    public void run() throws Exception {
+    public void run() {
         final boolean pxsdk = "pxsdk".equals(System.getProperty("activity"));
         System.out.println("server stand-in on 127.0.0.1:" + server.port());
         final Activity activity;

@@ -2,15 +2,17 @@ package com.bravitor.p04xipusdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixtano.hc.u.HCUtils;
 import com.ixtano.server.SDKServer;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +36,10 @@ public abstract class AppTestBase {
     public static final String GAME_OBJECT = "GameRoot";
     protected static SDKServer server;
 
-    @BeforeClass
-    public static void startServer() {
-        if (server == null) server = SDKServer.start(18080);
+    /** Starts the server once per JVM, on the port of the hc_server_url setting. */
+    @Before
+    public void startServer() {
+        if (server == null) server = SDKServer.start(Uri.parse(HCUtils.getServerUrl()).getPort());
     }
 
     /** Starts the launcher activity and names the Unity game object. */
