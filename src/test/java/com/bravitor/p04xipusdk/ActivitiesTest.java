@@ -1,0 +1,67 @@
+package com.bravitor.p04xipusdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixtano.tsdk.common.manager.OFloatMenuManager;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: each activity hosts the Unity view and forwards lifecycle, new intents and back. */
+public class ActivitiesTest extends AppTestBase {
+
+    private static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static List<String> unityPlayerCalls() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) out.add(item.msg);
+        return out;
+    }
+
+    /** Back asks to exit; the confirm button is not pressed (XPSDKManager's exit kills the process). */
+    private static void backOpensExitDialog(Activity activity) {
+        activity.onBackPressed();
+        assertTrue(waitForDialogWith(str(activity, "hc_exit_hint")).isShowing());
+    }
+
+    @Test
+    public void launcherHostsUnityAndForwardsLifecycleIntentsAndBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertTrue(content(activity) instanceof UnityPlayerNew);
+        assertSame(activity.mUnityPlayer, content(activity));
+
+        ShadowLog.clear();
+        controller.pause().resume();
+        assertEquals(2, unityPlayerCalls().size());
+        assertEquals("pause", unityPlayerCalls().get(0));
+        assertEquals("resume", unityPlayerCalls().get(1));
+
+        controller.newIntent(new Intent().putExtra("type", "2").putExtra("open_id", "oid42"));
+        assertTrue(OFloatMenuManager.getInstance().getMessageTypeList().contains("oid42change_paw"));
+
+        backOpensExitDialog(activity);
+    }
+
+    @Test
+    public void pxsdkActivityHostsUnityAndOpensExitDialogOnBack() {
+        com.star.pxsdk.MainActivity activity = Robolectric.buildActivity(com.star.pxsdk.MainActivity.class).setup().get();
+        assertTrue(content(activity) instanceof UnityPlayer);
+        backOpensExitDialog(activity);
+    }
+}
