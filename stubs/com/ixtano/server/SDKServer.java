@@ -86,6 +86,8 @@ public class SDKServer {
     private final Map<String, String> pushTokens = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
+    private int repayOpen;
+    private String repayUrl = "";
 
     private SDKServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -133,6 +135,12 @@ public class SDKServer {
     /** Form fields of the last request to path, or null. */
     public synchronized Map<String, String> lastParams(String path) {
         return lastParams.get(path);
+    }
+
+    /** For tests: what repay/config answers from now on. */
+    public synchronized void setRepay(int isOpen, String openUrl) {
+        repayOpen = isOpen;
+        repayUrl = openUrl;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -198,7 +206,7 @@ public class SDKServer {
             case "third/pay": return makeOrder(p);
             case "third/googleNotify":
             case "third/googleTradeConfirm": return payNotify(p);
-            case "repay/config": JsonObject r = obj("is_open", 0); r.addProperty("open_url", ""); return r;
+            case "repay/config": JsonObject r = obj("is_open", repayOpen); r.addProperty("open_url", repayUrl); return r;
             case "push/token": pushTokens.put(p.get("device_id"), p.get("token")); return new JsonObject();
             case "order_info": JsonObject o = new JsonObject(); o.add("orders", new JsonArray()); return o;
             case "order_info/report": return new JsonObject();

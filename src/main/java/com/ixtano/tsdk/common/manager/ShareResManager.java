@@ -8,6 +8,7 @@ import com.ixtano.tsdk.osdk.OSDK;
 import com.ixtano.util.log.SOLogUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,13 +37,16 @@ public class ShareResManager {
      * @param paths file paths of the files to share
      * @param type  "image" or "video"
      * @param title shown as the chooser title and sent as the subject
+     * @throws FileNotFoundException when a file is not there (OSDK.shareRes tells the user)
      */
-    public void share(Activity activity, List<String> paths, String type, String title) {
+    public void share(Activity activity, List<String> paths, String type, String title) throws FileNotFoundException {
         SOLogUtil.d("HCSDK >>>>", "ShareResManager share() type: " + type + " files: " + paths);
         mType = type;
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : paths) {
-            uris.add(Uri.fromFile(new File(path)));
+            File file = new File(path);
+            if (!file.isFile()) throw new FileNotFoundException(path);
+            uris.add(Uri.fromFile(file));
         }
         Intent intent;
         if (uris.size() == 1) {

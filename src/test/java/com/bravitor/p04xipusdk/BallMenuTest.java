@@ -1,0 +1,61 @@
+package com.bravitor.p04xipusdk;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.ixtano.tsdk.common.dialog.OUserCenterDialog;
+import com.ixtano.tsdk.common.manager.OFloatMenuManager;
+import com.ixtano.tsdk.common.view.OFloatMenuView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: the floating ball, the user centre it opens, and the red dot of a push message. */
+public class BallMenuTest extends AppTestBase {
+    @Test
+    public void ballOpensUserCentreAndServiceClearsThePushRedDot() throws Exception {
+        MainActivity activity = startActivity();
+        activity.login();
+        String openid = waitForUnity("onStarLoginSuccess").getString("openid");
+
+        activity.showBallMenu();
+        idle();
+        OFloatMenuView ball = OFloatMenuManager.getInstance().getMenuView();
+        assertSame(activity.getWindow().getDecorView(), ball.getParent());
+        View redDot = ball.getChildAt(1);
+        assertEquals(View.GONE, redDot.getVisibility());
+
+        // A push for this account about customer service (type 1).
+        activity.onNewIntent(new Intent().putExtra("type", "1").putExtra("open_id", openid));
+        assertEquals(View.VISIBLE, redDot.getVisibility());
+
+        ball.performClick();
+        idle();
+        Dialog centre = ShadowDialog.getLatestDialog();
+        assertTrue(centre instanceof OUserCenterDialog && centre.isShowing());
+        View tile = findText(centre.getWindow().getDecorView(), str(activity, "o_menu_service"));
+        while (!(tile.getParent() instanceof GridView)) tile = (View) tile.getParent();
+        GridView grid = (GridView) tile.getParent();
+        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
+        idle();
+        // The service page opens with the red-dot flag; the key is gone and so is the dot.
+        Intent service = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, service.getAction());
+        assertEquals("1", service.getData().getQueryParameter("red_dot"));
+        assertFalse(OFloatMenuManager.getInstance().getMessageTypeList().contains(openid + OUserCenterDialog.SERVICE));
+        assertEquals(View.GONE, redDot.getVisibility());
+
+        activity.hideBallMenu();
+        assertNull(ball.getParent());
+        assertNull(OFloatMenuManager.getInstance().getMenuView());
+    }
+}
