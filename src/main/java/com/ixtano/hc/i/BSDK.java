@@ -57,6 +57,8 @@ public abstract class BSDK {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what != 15507) return;
+            // The progress an automatic login (OSDK.checkThirdLogin) shows ends with the login.
+            dismissDialog();
             HCUtils.setIsQueryWebOrderStatus(true);
             UserModel user = HCUtils.getUserModel();
             HashMap<String, Object> data = new HashMap<>();
