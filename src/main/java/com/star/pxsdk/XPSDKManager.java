@@ -325,6 +325,12 @@ public class XPSDKManager {
 
 
     public void loginGuest(Activity activity) {
+        this.runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                HC.getInstance().loginGuest();
+            }
+        });
     }
 
     public void openCustomer(Activity activity) {

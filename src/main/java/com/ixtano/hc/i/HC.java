@@ -136,6 +136,10 @@ public class HC {
         invoke("customerService", new Class[]{Activity.class}, activity);
     }
 
+    public void loginGuest() {
+        invoke("guestLogin", new Class[0]);
+    }
+
     private void invoke(String name, Class<?>[] types, Object... args) {
         try {
             bsdk.getClass().getMethod(name, types).invoke(bsdk, args);

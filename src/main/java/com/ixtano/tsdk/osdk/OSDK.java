@@ -508,7 +508,7 @@ public class OSDK extends BSDK {
         isShowLoginDialog = false;
     }
 
-    private void guestLogin() {
+    public void guestLogin() {
         guestLoginHandler.sendEmptyMessage(0);
     }
 
