@@ -45,7 +45,7 @@ public class SDKServer {
         return o.toString();
     }
 
-    /** App key of the app id "YOUR_APP_ID" (hc_app_key), the key of the sign. */
+    /** App key of the app id "YOUR_APP_ID", the key of the sign. */
     static final String APP_KEY = "k3y-1001";
     /** Price list of this stand-in: every product sells at this price. */
     static final String PRICE = "0.99", CURRENCY = "USD";
@@ -67,7 +67,6 @@ public class SDKServer {
         int logins, paidOrders;
         boolean upgraded;
         Set<String> thirds = new HashSet<>();
-        Map<String, Map<String, String>> roles = new HashMap<>();
     }
 
     static class Order {
@@ -76,14 +75,11 @@ public class SDKServer {
     }
 
     private final HttpServer server;
-    private final ExecutorService executor;
     private final Random random = new Random();
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Set<String> mails = new HashSet<>();
-    private final Set<String> activatedDevices = new HashSet<>();
     private final Set<String> loggedDevices = new HashSet<>();
-    private final Map<String, String> pushTokens = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private int repayOpen;
@@ -91,7 +87,7 @@ public class SDKServer {
 
     private SDKServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(new ThreadFactory() {
+        ExecutorService executor = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "SDKServer");
@@ -120,11 +116,6 @@ public class SDKServer {
 
     public int port() {
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** Paths received, in order (e.g. "user/login"). */
@@ -172,12 +163,12 @@ public class SDKServer {
         out.close();
     }
 
-    /** The paths of CONTRACT section 6, each to its rule. */
+    /** Each path the client sends, to its rule. */
     private JsonObject handle(String path, Map<String, String> p) {
         switch (path) {
             case "app/config": return config();
             case "app/upgrade": return obj("is_upgrade", 0);
-            case "device/activate": activatedDevices.add(p.get("device_id")); return new JsonObject();
+            case "device/activate": return new JsonObject();
             case "query/google_ads_id": return obj("is_new_user", loggedDevices.contains(p.get("device_id")) ? 0 : 1);
             case "user/anonymous_account": return anonymousAccount();
             case "user/register": return register(p);
@@ -204,10 +195,9 @@ public class SDKServer {
             case "user/role_upgrade": return role(p);
             case "user/identity": return identity(p);
             case "third/pay": return makeOrder(p);
-            case "third/googleNotify":
-            case "third/googleTradeConfirm": return payNotify(p);
+            case "third/googleNotify": return payNotify(p);
             case "repay/config": JsonObject r = obj("is_open", repayOpen); r.addProperty("open_url", repayUrl); return r;
-            case "push/token": pushTokens.put(p.get("device_id"), p.get("token")); return new JsonObject();
+            case "push/token": return new JsonObject();
             case "order_info": JsonObject o = new JsonObject(); o.add("orders", new JsonArray()); return o;
             case "order_info/report": return new JsonObject();
             default: throw new Fail(404, "unknown path: " + path);
@@ -259,9 +249,8 @@ public class SDKServer {
 
     private JsonObject sendActivateMail(Map<String, String> p) {
         String email = need(p, "email");
-        boolean bind = "bind".equals(p.get("type"));
-        if (!bind) check(byEmail(email) == null, "the e-mail is taken");
-        return sent((bind ? "bind:" : "activate:") + email);
+        check(byEmail(email) == null, "the e-mail is taken");
+        return sent("activate:" + email);
     }
 
     private JsonObject registerEmail(Map<String, String> p) {
@@ -336,10 +325,7 @@ public class SDKServer {
     }
 
     private JsonObject role(Map<String, String> p) {
-        Account a = requester(p);
-        Map<String, String> role = new HashMap<>();
-        for (String k : new String[]{"serverid", "roleid", "rolename", "rolelevel"}) role.put(k, p.get(k));
-        a.roles.put(p.get("serverid") + ":" + p.get("roleid"), role);
+        requester(p);
         return new JsonObject();
     }
 
@@ -397,7 +383,7 @@ public class SDKServer {
         return userJson(a, true);
     }
 
-    /** The UserModel JSON (CONTRACT section 4); login = true counts this as a login. */
+    /** The UserModel JSON; login = true counts this as a login. */
     private JsonObject userJson(Account a, boolean login) {
         long now = System.currentTimeMillis();
         String ts = String.valueOf(now / 1000);

@@ -113,17 +113,22 @@ public class OSDKCallsTest extends AppTestBase {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("shareSuccess[image]", "shareFailure[cancel]"), calls);
 
-        // Facebook and LINE: the chooser is bound to their app.
+        // Facebook and LINE: the chooser is bound to their app, and its result is reported.
         calls.clear();
         OSDK.getInstance().shareFacebook(null, Collections.singletonList(shot.getPath()), "Title", "Desc", null, "#game");
-        Intent facebook = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        Intent facebook = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.facebook.katana", facebook.getPackage());
         assertEquals("Title\nDesc\n#game", facebook.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(calls.isEmpty());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         OSDK.getInstance().shareLine("hello", shot.getPath(), "Line");
-        Intent line = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        Intent line = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("jp.naver.line.android", line.getPackage());
         assertEquals(Uri.fromFile(shot), line.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertEquals(Arrays.asList("shareSuccess[facebook]", "shareSuccess[line]"), calls);
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("shareSuccess[facebook]", "shareFailure[cancel]"), calls);
 
         // A file that is not there: no chooser, the user is told the share failed.
         OSDK.getInstance().shareRes(Collections.singletonList(new File(activity.getCacheDir(), "gone.png").getPath()), "image", "x");

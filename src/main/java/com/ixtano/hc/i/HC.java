@@ -52,7 +52,7 @@ public class HC {
     }
 
     /**
-     * App id and key come from the manifest meta-data hc_app_id / hc_app_key.
+     * The app id comes from the manifest meta-data hc_app_id.
      */
     public void init(Activity activity, String[] permissions, HCCallback callback) {
         mActivity = activity;
@@ -61,7 +61,6 @@ public class HC {
             Bundle meta = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA).metaData;
             // A numeric value such as 1001 is stored as an Integer, so it is read as an Object.
             appModel.setApp_id(String.valueOf(meta.get("hc_app_id")));
-            appModel.setApp_key(String.valueOf(meta.get("hc_app_key")));
         } catch (PackageManager.NameNotFoundException e) {
             SOLogUtil.e(TAG, "HC init meta-data error: " + e.getMessage());
         }

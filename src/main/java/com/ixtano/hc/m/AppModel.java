@@ -3,11 +3,10 @@ package com.ixtano.hc.m;
 import java.util.HashMap;
 
 /**
- * The game's app settings (id, key) and the request paths it overrides by name in hosts.
+ * The game's app settings (id) and the request paths it overrides by name in hosts.
  */
 public class AppModel {
     private String app_id;
-    private String app_key;
     private String sdk_module_code;
     private HashMap<String, String> hosts = new HashMap<>();
 
@@ -17,14 +16,6 @@ public class AppModel {
 
     public void setApp_id(String app_id) {
         this.app_id = app_id;
-    }
-
-    public String getApp_key() {
-        return app_key;
-    }
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
     }
 
     public void setSdkModuleCode(String sdkModuleCode) {

@@ -91,10 +91,6 @@ public class HCUtils {
         return appModel == null ? "" : appModel.getApp_id();
     }
 
-    public static String getAppKey() {
-        return appModel == null ? "" : appModel.getApp_key();
-    }
-
     /** null = logged out. */
     public static void setUserModel(UserModel model) {
         userModel = model;
@@ -138,10 +134,6 @@ public class HCUtils {
 
     public static void setHCBindThirdCallback(HCBindThirdCallback callback) {
         hcBindThirdCallback = callback;
-    }
-
-    public static HCBindThirdCallback getHCBindThirdCallback() {
-        return hcBindThirdCallback;
     }
 
     public static void setHCAccUpgradeCallback(HCAccUpgradeCallback callback) {
@@ -258,7 +250,7 @@ public class HCUtils {
     }
 
     /** Made once and kept, so the server sees the same device on every request. */
-    private static String getDeviceId(Context ctx) {
+    public static String getDeviceId(Context ctx) {
         String deviceId = (String) SPUtil.getInstance().get(HCConfigInfo.SP_DEVICE_ID, "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = SODeviceIdFactory.getDeviceId(ctx);

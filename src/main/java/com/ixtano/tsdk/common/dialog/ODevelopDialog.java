@@ -27,7 +27,6 @@ import com.ixtano.tsdk.common.utils.CMDialogUtils;
 import com.ixtano.tsdk.common.view.TitleView;
 import com.ixtano.util.common.SOCommonUtil;
 import com.ixtano.util.device.SODensityUtil;
-import com.ixtano.util.device.SODeviceIdFactory;
 import com.ixtano.util.device.SODeviceUtils;
 import com.ixtano.util.toast.SOToastUtil;
 
@@ -66,7 +65,7 @@ public class ODevelopDialog extends Dialog {
     private void loadData() {
         put(mDeviceKeys, mDeviceData, "package_name", mActivity.getPackageName());
         put(mDeviceKeys, mDeviceData, "version_name", SODeviceUtils.getAPPVersionName(mActivity));
-        put(mDeviceKeys, mDeviceData, "device_id", SODeviceIdFactory.getDeviceId(mActivity));
+        put(mDeviceKeys, mDeviceData, "device_id", HCUtils.getDeviceId(mActivity));
         put(mDeviceKeys, mDeviceData, "ads_id", HCUtils.getGoogleAdsId());
         put(mDeviceKeys, mDeviceData, "sdk_type", String.valueOf(HCUtils.getSDKType()));
         put(mDeviceKeys, mDeviceData, "sdk_version", HCConfigInfo.SDK_SERVER_VERSION);

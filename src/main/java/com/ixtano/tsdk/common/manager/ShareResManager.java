@@ -40,6 +40,14 @@ public class ShareResManager {
      * @throws FileNotFoundException when a file is not there (OSDK.shareRes tells the user)
      */
     public void share(Activity activity, List<String> paths, String type, String title) throws FileNotFoundException {
+        share(activity, paths, type, title, null, null);
+    }
+
+    /**
+     * As above, with text, to the app of appPackage (null: any app); the result is reported under
+     * type. With no files the text goes alone.
+     */
+    public void share(Activity activity, List<String> paths, String type, String title, String text, String appPackage) throws FileNotFoundException {
         SOLogUtil.d("HCSDK >>>>", "ShareResManager share() type: " + type + " files: " + paths);
         mType = type;
         ArrayList<Uri> uris = new ArrayList<>();
@@ -49,15 +57,17 @@ public class ShareResManager {
             uris.add(Uri.fromFile(file));
         }
         Intent intent;
-        if (uris.size() == 1) {
+        if (uris.size() <= 1) {
             intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
+            if (uris.size() == 1) intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
         } else {
             intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         }
-        intent.setType("video".equals(type) ? "video/*" : "image/*");
+        intent.setType(uris.isEmpty() ? "text/plain" : "video".equals(type) ? "video/*" : "image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        if (text != null) intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.setPackage(appPackage);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivityForResult(Intent.createChooser(intent, title), REQUEST_CODE_SHARE);
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.facebook.AccessToken;
 import com.ixtano.tsdk.common.callback.ONetWorkCallBack;
+import com.ixtano.tsdk.common.manager.ShareResManager;
 import com.ixtano.util.log.SOLogUtil;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class FacebookManager {
      */
     public void shareFacebook(Activity activity, List<Bitmap> maps, List<String> paths, String contentTitle,
                               String contentDescription, String contentUrl, String hashTag) throws Exception {
-        List<File> images = new ArrayList<>();
+        List<String> images = new ArrayList<>();
         if (maps != null) {
             for (int i = 0; i < maps.size(); i++) {
                 File file = new File(activity.getCacheDir(), "share_" + System.currentTimeMillis() + "_" + i + ".png");
@@ -83,11 +84,11 @@ public class FacebookManager {
                 } finally {
                     out.close();
                 }
-                images.add(file);
+                images.add(file.getPath());
             }
         }
         if (paths != null) {
-            for (String path : paths) images.add(new File(path));
+            images.addAll(paths);
         }
         StringBuilder text = new StringBuilder();
         for (String part : new String[]{contentTitle, contentDescription, contentUrl, hashTag}) {
@@ -95,6 +96,6 @@ public class FacebookManager {
             if (text.length() > 0) text.append('\n');
             text.append(part);
         }
-        ThirdAccountHelper.share(activity, TYPE, "com.facebook.katana", contentTitle, text.toString(), images);
+        ShareResManager.getInstance().share(activity, images, TYPE, contentTitle, text.toString(), "com.facebook.katana");
     }
 }

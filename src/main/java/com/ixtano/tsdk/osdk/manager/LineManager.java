@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixtano.tsdk.common.callback.ONetWorkCallBack;
+import com.ixtano.tsdk.common.manager.ShareResManager;
 import com.ixtano.util.log.SOLogUtil;
 import com.linecorp.linesdk.LineAccessToken;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,8 +69,8 @@ public class LineManager {
 
     /** Shares the text and, when takePath is set, the image at that path (localName as subject). */
     public void shareLine(Activity activity, String content, String takePath, String localName) throws Exception {
-        List<File> images = new ArrayList<>();
-        if (!TextUtils.isEmpty(takePath)) images.add(new File(takePath));
-        ThirdAccountHelper.share(activity, TYPE, "jp.naver.line.android", localName, content, images);
+        List<String> images = new ArrayList<>();
+        if (!TextUtils.isEmpty(takePath)) images.add(takePath);
+        ShareResManager.getInstance().share(activity, images, TYPE, localName, content, "jp.naver.line.android");
     }
 }

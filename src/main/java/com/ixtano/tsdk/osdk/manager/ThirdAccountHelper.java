@@ -1,8 +1,6 @@
 package com.ixtano.tsdk.osdk.manager;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -14,20 +12,16 @@ import com.ixtano.hc.u.SPUtil;
 import com.ixtano.tsdk.common.CMSDK;
 import com.ixtano.tsdk.common.callback.ONetWorkCallBack;
 import com.ixtano.tsdk.common.utils.Utils;
-import com.ixtano.tsdk.osdk.OSDK;
 import com.ixtano.util.log.SOLogUtil;
 import com.ixtano.util.toast.SOToastUtil;
 
 import org.json.JSONObject;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * What the Google, Facebook and LINE managers share: logging in (or binding) with a signed-in
- * third-party account, the kept account token, and sending a share intent.
+ * third-party account, and the kept account token.
  */
 final class ThirdAccountHelper {
     private ThirdAccountHelper() {
@@ -89,33 +83,5 @@ final class ThirdAccountHelper {
                 else SOToastUtil.showShort(msg);
             }
         });
-    }
-
-    /**
-     * Sends text and/or images to the app of the given package through the chooser and reports the
-     * share to the game. Throws when there is nothing to send or an image file is missing.
-     */
-    static void share(Activity activity, String channel, String appPackage, String subject, String text, List<File> images) throws Exception {
-        if (TextUtils.isEmpty(text) && images.isEmpty()) throw new Exception("nothing to share");
-        Intent intent = new Intent(images.size() > 1 ? Intent.ACTION_SEND_MULTIPLE : Intent.ACTION_SEND);
-        intent.setPackage(appPackage);
-        if (!TextUtils.isEmpty(subject)) intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        if (!TextUtils.isEmpty(text)) intent.putExtra(Intent.EXTRA_TEXT, text);
-        if (images.isEmpty()) {
-            intent.setType("text/plain");
-        } else {
-            ArrayList<Uri> uris = new ArrayList<>();
-            for (File file : images) {
-                if (!file.isFile()) throw new Exception("image not found: " + file);
-                uris.add(Uri.fromFile(file));
-            }
-            intent.setType("image/*");
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (uris.size() == 1) intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
-            else intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-        }
-        activity.startActivity(Intent.createChooser(intent, channel));
-        SOLogUtil.d("HCSDK >>>>", channel + " share sent");
-        OSDK.getInstance().getCallback().shareSuccess(channel);
     }
 }
