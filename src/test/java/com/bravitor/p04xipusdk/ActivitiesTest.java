@@ -1,11 +1,9 @@
 package com.bravitor.p04xipusdk;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixtano.tsdk.common.manager.OFloatMenuManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -20,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: each activity hosts the Unity view and forwards lifecycle, new intents and back. */
+/** Job 2: each activity hosts the Unity view and forwards lifecycle and back (new intents: BallMenuTest). */
 public class ActivitiesTest extends AppTestBase {
 
     private static View content(Activity activity) {
@@ -40,7 +38,7 @@ public class ActivitiesTest extends AppTestBase {
     }
 
     @Test
-    public void launcherHostsUnityAndForwardsLifecycleIntentsAndBack() {
+    public void launcherHostsUnityAndForwardsLifecycleAndBack() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         assertTrue(content(activity) instanceof UnityPlayerNew);
@@ -51,9 +49,6 @@ public class ActivitiesTest extends AppTestBase {
         assertEquals(2, unityPlayerCalls().size());
         assertEquals("pause", unityPlayerCalls().get(0));
         assertEquals("resume", unityPlayerCalls().get(1));
-
-        controller.newIntent(new Intent().putExtra("type", "2").putExtra("open_id", "oid42"));
-        assertTrue(OFloatMenuManager.getInstance().getMessageTypeList().contains("oid42change_paw"));
 
         backOpensExitDialog(activity);
     }

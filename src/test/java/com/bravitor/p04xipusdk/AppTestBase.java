@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtano.hc.u.HCUtils;
@@ -110,17 +111,28 @@ public abstract class AppTestBase {
         return found[0];
     }
 
-    /** The first view under root that is a TextView with exactly that text. */
+    /** The last shown TextView under root with exactly that text, or null. */
     public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return findText(root, text, false, null);
+    }
+
+    /** The last shown TextView under v whose text (or, for a field, hint) is this; else found. */
+    static TextView findText(View v, String text, boolean hint, TextView found) {
+        if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(hint ? ((TextView) v).getHint() : ((TextView) v).getText()))) found = (TextView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found = findText(((ViewGroup) v).getChildAt(i), text, hint, found);
+        return found;
+    }
+
+    /** The fields under v, in order. */
+    public static void editTexts(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) editTexts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Whether a line the stand-in logged under tag holds part. */
+    public static boolean logged(String tag, String part) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (item.msg.contains(part)) return true;
+        return false;
     }
 
     /** Clicks the view with that text in the dialog, or its nearest clickable parent. */

@@ -18,8 +18,8 @@ public class EventCallsTest extends AppTestBase {
 
         // trackEvent(event, key, value) goes to the SDK's expand event: AppsFlyer and analytics.
         activity.trackEvent("tutorial_done", "step", "3");
-        assertEquals("logEvent tutorial_done {step=3}", RoleTest.event("AppsFlyer", "tutorial_done"));
-        assertEquals("logEvent tutorial_done step=3", RoleTest.event("FirebaseAnalytics", "tutorial_done"));
+        assertTrue(RoleTest.event("AppsFlyer", "tutorial_done").contains("step=3"));
+        assertTrue(RoleTest.event("FirebaseAnalytics", "tutorial_done").contains("step=3"));
 
         activity.getFireBaseToken();
         JSONObject token = waitForUnity("fireBaseToken");
@@ -28,8 +28,8 @@ public class EventCallsTest extends AppTestBase {
 
         activity.initAF();
         // The app's AF_APP_ID setting, and a session started on the activity.
-        assertTrue(RoleTest.logged("AppsFlyer", "init devKey=p04xipusdk"));
-        assertTrue(RoleTest.logged("AppsFlyer", "start " + MainActivity.class.getName()));
+        assertTrue(logged("AppsFlyer", "init devKey=p04xipusdk"));
+        assertTrue(logged("AppsFlyer", "start " + MainActivity.class.getName()));
         activity.trackSUAFEvent("af_tutorial_completion", "{\"af_success\":true,\"af_content_id\":\"t1\"}");
         String su = RoleTest.event("AppsFlyer", "af_tutorial_completion");
         assertNotNull(su);

@@ -2,7 +2,6 @@ package com.bravitor.p04xipusdk;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,19 +55,13 @@ public abstract class LoginFlowBase extends AppTestBase {
     protected static TextView shown(String text, boolean hint) {
         TextView found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) found = last(d.getWindow().getDecorView(), text, hint, found);
+            if (d.isShowing()) found = findText(d.getWindow().getDecorView(), text, hint, found);
         }
         return found;
     }
 
     protected static TextView shown(String text) {
         return shown(text, false);
-    }
-
-    private static TextView last(View v, String text, boolean hint, TextView found) {
-        if (v instanceof TextView && v.isShown() && text.equals(String.valueOf(hint ? ((TextView) v).getHint() : ((TextView) v).getText()))) found = (TextView) v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) found = last(((ViewGroup) v).getChildAt(i), text, hint, found);
-        return found;
     }
 
     protected static TextView waitShown(final String text, final boolean hint) {

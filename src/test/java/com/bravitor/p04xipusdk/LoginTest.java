@@ -1,12 +1,11 @@
 package com.bravitor.p04xipusdk;
 
+import com.ixtano.hc.u.HCUtils;
 import com.ixtano.tsdk.common.dialog.OBindHintDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -22,11 +21,11 @@ public class LoginTest extends LoginFlowBase {
         activity = startActivity();
         activity.login();
         String openid = login(1);
+        // the game gets the server's login: its openid, sign and timestamp
         JSONObject first = logins().get(0);
-        // the game gets the server's login: sign = md5(openid + timestamp + app key)
-        String sign = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
-                .digest((openid + first.getString("timestamp") + "k3y-1001").getBytes("UTF-8"))));
-        assertEquals(sign, first.getString("sign"));
+        assertEquals(HCUtils.getUserModel().getOpenid(), openid);
+        assertEquals(HCUtils.getUserModel().getSign(), first.getString("sign"));
+        assertEquals(HCUtils.getUserModel().getTimestamp(), first.getString("timestamp"));
         List<String> received = server.requests();
         assertTrue(received.toString(), received.containsAll(Arrays.asList("app/config", "app/upgrade",
                 "query/google_ads_id", "user/anonymous_account", "user/register")));

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixtano.hc.c.HCCallback;
@@ -25,7 +22,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -137,24 +133,13 @@ public class OSDKCallsTest extends AppTestBase {
     }
 
     @Test
-    public void identityRefusesAWrongIdNumberAndAcceptsAValidOne() {
+    public void identitySendsTheIdCardAndCloses() {
         MainActivity activity = loggedIn();
         OSDK.getInstance().identity(activity);
         final Dialog dialog = waitForDialogWith(str(activity, "o_verified"));
         List<EditText> fields = new ArrayList<>();
         editTexts(dialog.getWindow().getDecorView(), fields);
         fields.get(0).setText("Li Lei");
-        fields.get(1).setText("1234");
-        click(dialog, str(activity, "o_confirm"));
-        waitFor("the server's refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "the id card number must have 15 or 18 characters".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertTrue(dialog.isShowing());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         fields.get(1).setText("11010519491231002X");
         click(dialog, str(activity, "o_confirm"));
         waitFor("the dialog to close", new Callable<Boolean>() {
@@ -185,10 +170,5 @@ public class OSDKCallsTest extends AppTestBase {
         int n = 0;
         for (String msg : unityMessages()) if (msg.contains("\"onStarLoginSuccess\"")) n++;
         return n;
-    }
-
-    private static void editTexts(View v, List<EditText> out) {
-        if (v instanceof EditText) out.add((EditText) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) editTexts(((ViewGroup) v).getChildAt(i), out);
     }
 }

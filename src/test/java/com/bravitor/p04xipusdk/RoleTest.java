@@ -47,12 +47,6 @@ public class RoleTest extends AppTestBase {
             assertTrue(e, event("FirebaseAnalytics", e).contains("role_id=Hero"));
     }
 
-    /** Whether a line the stand-in logged under tag holds part. */
-    static boolean logged(String tag, String part) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) if (item.msg.contains(part)) return true;
-        return false;
-    }
-
     /** The stand-in's log line of that event ("logEvent name ..."), or null. */
     static String event(String tag, String name) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))

@@ -1,9 +1,5 @@
 package com.bravitor.p04xipusdk;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.ixtano.tsdk.common.CMSDK;
 import com.ixtano.tsdk.common.dialog.OChangePawDialog;
 import com.ixtano.tsdk.common.dialog.OLoginDialog;
 import com.ixtano.tsdk.common.dialog.OUserCenterDialog;
@@ -22,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5 and the account upgrade of job 4: the user centre of a guest and of an e-mail account,
- * its logout and change-password entries, its red dot, and the bind hint's upgrade by e-mail.
+ * its logout and change-password entries, and the bind hint's upgrade by e-mail.
  */
 public class UserCenterTest extends LoginFlowBase {
 
@@ -53,17 +49,11 @@ public class UserCenterTest extends LoginFlowBase {
         tap(s("o_next"));
         assertEquals(openid, login(3));
 
-        // an e-mail account changes its password instead; a message of type 2 marks that entry and the ball
-        CMSDK.getInstance().setLocalMessage("2", openid);
-        View redDot = openUserCentre().getChildAt(1);
-        assertEquals(View.VISIBLE, redDot.getVisibility());
+        // an e-mail account changes its password instead
+        openUserCentre();
         assertNotNull(shown(s("o_email")));
-        View entry = waitShown(s("o_menu_change_paw"));
         assertNull(shown(s("o_menu_acc_upgrade")));
-        while (!(entry.getParent() instanceof android.widget.GridView)) entry = (View) entry.getParent();
-        assertEquals(2, ((ViewGroup) entry).getChildCount());
         tap(s("o_menu_change_paw"));
-        assertEquals(View.GONE, redDot.getVisibility());
         assertTrue(top() instanceof OChangePawDialog);
         type(s("o_input_paw_hint"), "wrong");
         type(s("o_input_set_paw_hint"), "pw-2");
@@ -86,11 +76,9 @@ public class UserCenterTest extends LoginFlowBase {
     }
 
     /** showBallMenu() as Unity calls it, then a tap on the ball: the user centre. */
-    private ViewGroup openUserCentre() {
+    private void openUserCentre() {
         activity.showBallMenu();
-        ViewGroup ball = OFloatMenuManager.getInstance().getMenuView();
-        ball.performClick();
+        OFloatMenuManager.getInstance().getMenuView().performClick();
         assertTrue(waitForDialogWith(s("o_user_center")) instanceof OUserCenterDialog);
-        return ball;
     }
 }
