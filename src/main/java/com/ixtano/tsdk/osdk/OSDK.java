@@ -801,7 +801,7 @@ public class OSDK extends BSDK {
                     if (!GoogleManager.getInstance().checkGoogleAccessToken(false)) showOLoginDialog(mActivity);
                     break;
                 case "line":
-                    // The Line branch has no dialog fallback in this method.
+                    // checkLineAccessToken() opens the login dialog itself when it cannot log in again.
                     LineManager.getInstance().checkLineAccessToken();
                     break;
                 case "facebook":

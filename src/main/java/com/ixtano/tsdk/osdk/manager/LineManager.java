@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixtano.tsdk.common.callback.ONetWorkCallBack;
+import com.ixtano.tsdk.osdk.OSDK;
 import com.ixtano.util.log.SOLogUtil;
 import com.linecorp.linesdk.LineAccessToken;
 
@@ -44,10 +45,11 @@ public class LineManager {
         ThirdAccountHelper.login(mActivity, isBind, TYPE, token.getUserId(), token.getTokenString(), token.getEmail(), token.getDisplayName(), cb);
     }
 
-    /** Logs in again when a LINE user is logged in and has logged in here; else only logs. */
+    /** Logs in again when a LINE user is logged in and has logged in here; else opens the login picker. */
     public void checkLineAccessToken() {
         if (LineAccessToken.getCurrent() == null || !ThirdAccountHelper.hasToken(TYPE)) {
             SOLogUtil.d("HCSDK >>>>", "checkLineAccessToken(): no LINE login");
+            OSDK.getInstance().showOLoginDialog(mActivity);
             return;
         }
         lineLogin(false, null);

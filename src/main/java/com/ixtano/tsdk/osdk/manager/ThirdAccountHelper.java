@@ -55,7 +55,8 @@ final class ThirdAccountHelper {
 
     /**
      * Logs in with (or, when isBind, binds the logged-in user to) the third-party account. With a
-     * null cb a success continues the login with message 40 and a failure is toasted.
+     * null cb a success continues the login with message 40 and a failure is toasted and opens the
+     * login picker (refreshed and kept when it is already showing).
      */
     static void login(final Activity activity, final boolean isBind, final String type, String id, final String token,
                       final String email, final String name, final ONetWorkCallBack cb) {
@@ -86,7 +87,10 @@ final class ThirdAccountHelper {
             public void onFailure(String msg) {
                 SOLogUtil.d("HCSDK >>>>", type + " login failed: " + msg);
                 if (cb != null) cb.onFailure(msg);
-                else SOToastUtil.showShort(msg);
+                else {
+                    SOToastUtil.showShort(msg);
+                    OSDK.getInstance().showOLoginDialog(activity);
+                }
             }
         });
     }
