@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.ixtano.hc.u.HCUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: openCustomer() opens the service page; popBindAccount() binds an e-mail (bindResult). */
+/** Job 10: openCustomer() opens the service page; popBindAccount() binds an e-mail, then Google (one bindResult each). */
 public class CustomerAndBindTest extends AppTestBase {
     @Test
     public void customerPageAndEmailBind() throws Exception {
@@ -57,6 +59,17 @@ public class CustomerAndBindTest extends AppTestBase {
         assertEquals("dan@example.com", server.lastParams("usercenter/bind_email_v2").get("email"));
         assertEquals("email", HCUtils.getUserModel().getAccount_type());
         assertFalse(upgrade.isShowing());
+
+        ShadowLog.clear();
+        activity.popBindAccount();
+        GoogleSignIn.signInForTest("g-8", "dan@example.com", "Dan");
+        String google = str(activity, "o_sign_in_with_google");
+        click(waitForDialogWith(google), google);
+        waitForUnity("bindResult");
+        int binds = 0;
+        for (String m : unityMessages()) if (m.contains("\"bindResult\"")) binds++;
+        assertEquals(1, binds);
+        assertEquals("g-8", server.lastParams("third/bind").get("third_id"));
     }
 
     private static void collect(View v, List<EditText> out) {

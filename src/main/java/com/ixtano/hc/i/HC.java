@@ -111,13 +111,15 @@ public class HC {
     }
 
     /**
-     * The callback hears once when the upgrade (bind) finishes; closing the dialog tells nothing.
+     * The callback hears once when the upgrade (bind) finishes; closing the dialog tells nothing
+     * and forgets the callback.
      */
     public void showHCAccUpgradeDialog(Activity activity, HCAccUpgradeCallback callback) {
         HCUtils.setHCAccUpgradeCallback(callback);
         CMDialogUtils.getInstance().showAccUpgradeDialog(activity, true, new OTitleBackCallback() {
             @Override
             public void onCancel() {
+                HCUtils.setHCAccUpgradeCallback(null);
             }
         });
     }

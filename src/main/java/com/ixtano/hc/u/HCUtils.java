@@ -149,14 +149,14 @@ public class HCUtils {
     }
 
     /**
-     * A bind finished: tells the bind-third callback (third-party accounts only) and, once, the
-     * stored account-upgrade callback.
+     * A bind finished: tells, once, the stored account-upgrade callback, or else the bind-third
+     * callback (third-party accounts only), so one bind is told once.
      */
     public static void onAccountUpgraded(boolean thirdAccount) {
-        if (thirdAccount && hcBindThirdCallback != null) hcBindThirdCallback.onBind();
         HCAccUpgradeCallback callback = hcAccUpgradeCallback;
         hcAccUpgradeCallback = null;
         if (callback != null) callback.onSuccess();
+        else if (thirdAccount && hcBindThirdCallback != null) hcBindThirdCallback.onBind();
     }
 
     public static boolean isIsUseFB() {

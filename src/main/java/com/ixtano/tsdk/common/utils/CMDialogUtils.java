@@ -9,7 +9,6 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -42,6 +41,7 @@ public class CMDialogUtils {
     public static OChangePawDialog mOChangePawDialog;
     private static CMDialogUtils mInstance;
     private Dialog mAccUpgradeDialog;
+    private boolean mFromUserCenter;
 
     public static CMDialogUtils getInstance() {
         if (mInstance == null) {
@@ -57,8 +57,8 @@ public class CMDialogUtils {
     /**
      * Binds the current account: an e-mail and password (bind mail first, then the bind itself),
      * or a Google / Facebook / LINE account (message 41 to the shared handler). Opened from the
-     * bind hint while logging in (fromUserCenter false), a finished e-mail bind goes on with the
-     * login (message 40).
+     * bind hint while logging in (fromUserCenter false), a finished bind goes on with the login
+     * (message 40).
      */
     public void showAccUpgradeDialog(final Activity activity, final boolean fromUserCenter, final OTitleBackCallback back) {
         dismissDialog();
@@ -90,6 +90,7 @@ public class CMDialogUtils {
             }
         };
         mAccUpgradeDialog = dialog;
+        mFromUserCenter = fromUserCenter;
         int cardWidth = bindLayout.getLayoutParams().width;
 
         // -- e-mail and password, then the bind mail
@@ -203,16 +204,22 @@ public class CMDialogUtils {
         }
     }
 
+    /** Whether the last account upgrade dialog was opened from the user centre. */
+    public boolean isFromUserCenter() {
+        return mFromUserCenter;
+    }
+
     private void addThirdButton(Activity activity, LinearLayout parent, final String type) {
-        ImageView button = new ImageView(activity);
+        TextView button = new TextView(activity);
         button.setBackground(Utils.getInstance().setRippleDrawable(activity,
                 SOCommonUtil.getRes4Dra(activity, "o_bg_oversea_login_" + type + "_but")));
-        button.setImageResource(SOCommonUtil.getRes4Mip(activity, "o_icon_" + type));
-        button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        button.setText(SOCommonUtil.getRes4LocaleStr(activity, "o_sign_in_with_" + type));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(activity, 20));
+        button.setTextColor(Color.parseColor("google".equals(type) ? "#000000" : "#FFFFFF"));
+        button.setGravity(Gravity.CENTER);
         int padding = SODensityUtil.fromPxWidth(activity, 18);
         button.setPadding(padding, padding, padding, padding);
-        int size = SODensityUtil.fromPxWidth(activity, 80);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, SODensityUtil.fromPxWidth(activity, 80), 1);
         params.leftMargin = params.rightMargin = SODensityUtil.fromPxWidth(activity, 16);
         parent.addView(button, params);
         button.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import com.ixtano.hc.u.HCUtils;
 import com.ixtano.hc.u.SPUtil;
 import com.ixtano.tsdk.common.CMSDK;
 import com.ixtano.tsdk.common.callback.ONetWorkCallBack;
+import com.ixtano.tsdk.common.utils.CMDialogUtils;
 import com.ixtano.tsdk.common.utils.Utils;
 import com.ixtano.tsdk.osdk.OSDK;
 import com.ixtano.util.log.SOLogUtil;
@@ -78,6 +79,8 @@ final class ThirdAccountHelper {
                 CMSDK.mLoginMap.put("third_email", email);
                 CMSDK.mLoginMap.put("third_name", name);
                 if (isBind) HCUtils.onAccountUpgraded(true);
+                // A bind from the bind hint (not the user centre) goes on with the login.
+                if (isBind && !CMDialogUtils.getInstance().isFromUserCenter()) Utils.getHandler().sendEmptyMessage(40);
                 if (cb != null) cb.onSuccess();
                 else Utils.getHandler().sendEmptyMessage(40);
             }
