@@ -352,6 +352,7 @@ public abstract class BSDK {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         SOLogUtil.d(TAG, "BSDK onActivityResult() " + requestCode + "/" + resultCode);
+        CMSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     public void onStart() {

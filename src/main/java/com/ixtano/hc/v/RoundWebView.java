@@ -15,6 +15,7 @@ import com.ixtano.hc.c.HCWebCallBack;
 import com.ixtano.hc.m.RoleModel;
 import com.ixtano.util.device.SODensityUtil;
 import com.ixtano.util.log.SOLogUtil;
+import com.ixtano.util.mediaapi.MediaApiManager;
 
 import java.util.HashMap;
 
@@ -25,7 +26,6 @@ import java.util.HashMap;
 public class RoundWebView extends WebView {
     private HCWebCallBack mListener;
     private String mDefaultUrl;
-    private ValueCallback<Uri[]> mFilePathCallback;
 
     public RoundWebView(Context context) {
         super(context);
@@ -48,9 +48,8 @@ public class RoundWebView extends WebView {
         setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
-                // Only one chooser at a time: a pending one is answered empty.
-                if (mFilePathCallback != null) mFilePathCallback.onReceiveValue(null);
-                mFilePathCallback = filePathCallback;
+                // The picked file reaches the page through MediaApiManager.onActivityResult.
+                MediaApiManager.getInstance().setFilePathCallback(filePathCallback);
                 if (mListener != null) mListener.onOpenFileChooser(params.createIntent(), HCConfigInfo.REQUESTCODE_IMAGENOTIFY);
                 return true;
             }

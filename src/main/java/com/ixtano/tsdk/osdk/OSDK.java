@@ -301,8 +301,8 @@ public class OSDK extends BSDK {
                 }
                 // Web-order polling starts only when the config has both a query URL and a report
                 // URL. The loop runs on the single pool thread for as long as
-                // HCUtils.isIsQueryWebOrderStatus() stays true, and logout() stops that thread. An
-                // exception is logged and the loop goes round again.
+                // HCUtils.isIsQueryWebOrderStatus() stays true, and logout() stops that thread,
+                // which ends the loop. Any other exception is logged and the loop goes round again.
                 if (HCUtils.getConfigModel() != null && HCUtils.getConfigModel().getQuery2report_web_order() != null
                         && !TextUtils.isEmpty(HCUtils.getConfigModel().getQuery2report_web_order().getQuery_url())
                         && !TextUtils.isEmpty(HCUtils.getConfigModel().getQuery2report_web_order().getReport_url()))
@@ -316,6 +316,7 @@ public class OSDK extends BSDK {
                                     // 1000 = 30000 ms between queries.
                                     Thread.sleep(HCUtils.getConfigModel().getQuery2report_web_order().getQuery_interval() * 1000L);
                                 } catch (Exception e) {
+                                    if (e instanceof InterruptedException) return;
                                     e.printStackTrace();
                                     SOLogUtil.e("HCSDK >>>>", "queryWebOrder thread Exception:" + e.getMessage());
                                 }
@@ -890,10 +891,12 @@ public class OSDK extends BSDK {
     };
 
     /**
-     * The replenish dialog is built once with the first activity and reused after that.
+     * The replenish dialog is built once with the first activity; shown again, it rebuilds its
+     * page for the current login.
      */
     public void showOReplenishPayDialog(Activity activity) {
         if (mOReplenishPayDialog == null) mOReplenishPayDialog = new OReplenishPayDialog(activity);
+        else mOReplenishPayDialog.refreshView();
         mOReplenishPayDialog.show();
     }
 
