@@ -71,8 +71,7 @@ public class RepayPageTest extends AppTestBase {
         // The next login shows the page again, with that login's accesstoken.
         String token = HCUtils.getAccesstoken();
         activity.login();
-        String guest = str(activity, "o_new_guest_login");
-        click(waitForDialogWith(guest), guest);
+        for (String row : new String[]{str(activity, "o_more_login"), str(activity, "o_new_guest_login")}) click(waitForDialogWith(row), row);
         waitFor("the repay page again", page::isShowing);
         assertNotEquals(token, HCUtils.getAccesstoken());
         url = shadowOf(page.getWebView()).getLastLoadedUrl();
