@@ -78,6 +78,13 @@ public abstract class AppTestBase {
         return out;
     }
 
+    /** How many StarNativeBack events of that name reached Unity. */
+    public static int unityEvents(String eventName) {
+        int n = 0;
+        for (String msg : unityMessages()) if (msg.contains("\"" + eventName + "\"")) n++;
+        return n;
+    }
+
     /** Waits for the StarNativeBack event of that name and returns its JSON. */
     public static JSONObject waitForUnity(final String eventName) {
         final JSONObject[] found = new JSONObject[1];

@@ -33,9 +33,7 @@ public class CustomerAndBindTest extends AppTestBase {
         String google = str(activity, "o_sign_in_with_google");
         click(waitForDialogWith(google), google);
         waitForUnity("bindResult");
-        int binds = 0;
-        for (String m : unityMessages()) if (m.contains("\"bindResult\"")) binds++;
-        assertEquals(1, binds);
+        assertEquals(1, unityEvents("bindResult"));
         assertEquals("g-8", server.lastParams("third/bind").get("third_id"));
     }
 }

@@ -155,20 +155,14 @@ public class OSDKCallsTest extends AppTestBase {
     @Test
     public void sendBSKLoginSuccessSendsTheLoginToUnityAgain() {
         loggedIn();
-        final int before = logins();
+        final int before = unityEvents("onStarLoginSuccess");
         OSDK.getInstance().sendBSKLoginSuccess();
         waitFor("a second login message", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return logins() == before + 1;
+                return unityEvents("onStarLoginSuccess") == before + 1;
             }
         });
         assertEquals(HCUtils.getUserModel().getOpenid(), waitForUnity("onStarLoginSuccess").optString("openid"));
-    }
-
-    private static int logins() {
-        int n = 0;
-        for (String msg : unityMessages()) if (msg.contains("\"onStarLoginSuccess\"")) n++;
-        return n;
     }
 }
