@@ -1,6 +1,9 @@
 package com.bravitor.p04xipusdk;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.UiAutomation;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,12 +12,14 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -31,10 +36,18 @@ public class ActivitiesTest extends AppTestBase {
         return out;
     }
 
-    /** Back asks to exit; the confirm button is not pressed (XPSDKManager's exit kills the process). */
+    /**
+     * Back asks to exit, and the back key then cancels the question; the confirm button is not
+     * pressed (XPSDKManager's exit kills the process).
+     */
     private static void backOpensExitDialog(Activity activity) {
         activity.onBackPressed();
-        assertTrue(waitForDialogWith(str(activity, "hc_exit_hint")).isShowing());
+        Dialog exit = waitForDialogWith(str(activity, "hc_exit_hint"));
+        assertTrue(exit.isShowing());
+        idle();
+        UiAutomation ui = ShadowInstrumentation.getInstrumentation().getUiAutomation();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) ui.injectInputEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK), true);
+        assertFalse(exit.isShowing());
     }
 
     @Test

@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.ixtano.hc.u.HCUtils;
 import com.ixtano.tsdk.common.dialog.OUserCenterDialog;
 import com.ixtano.tsdk.common.manager.OFloatMenuManager;
 import com.ixtano.tsdk.common.view.OFloatMenuView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +27,18 @@ public class BallMenuTest extends AppTestBase {
     @Test
     public void ballOpensUserCentreAndServiceClearsThePushRedDot() throws Exception {
         MainActivity activity = startActivity();
+        // Before any login there is no user model; the centre's service entry still opens its page.
+        waitFor("the app config", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HCUtils.getConfigModel() != null;
+            }
+        });
+        activity.showBallMenu();
+        OFloatMenuManager.getInstance().getMenuView().performClick();
+        tapTile(activity, "o_menu_service");
+        assertNull(shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("red_dot"));
+
         activity.login();
         String openid = waitForUnity("onStarLoginSuccess").getString("openid");
 
@@ -39,14 +54,7 @@ public class BallMenuTest extends AppTestBase {
         assertEquals(View.VISIBLE, redDot.getVisibility());
 
         ball.performClick();
-        idle();
-        Dialog centre = ShadowDialog.getLatestDialog();
-        assertTrue(centre instanceof OUserCenterDialog && centre.isShowing());
-        View tile = findText(centre.getWindow().getDecorView(), str(activity, "o_menu_service"));
-        while (!(tile.getParent() instanceof GridView)) tile = (View) tile.getParent();
-        GridView grid = (GridView) tile.getParent();
-        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
-        idle();
+        tapTile(activity, "o_menu_service");
         // The service page opens with the red-dot flag; the key is gone and so is the dot.
         Intent service = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, service.getAction());
@@ -57,5 +65,17 @@ public class BallMenuTest extends AppTestBase {
         activity.hideBallMenu();
         assertNull(ball.getParent());
         assertNull(OFloatMenuManager.getInstance().getMenuView());
+    }
+
+    /** Taps the tile of the user centre that shows last. */
+    private static void tapTile(MainActivity activity, String name) {
+        idle();
+        Dialog centre = ShadowDialog.getLatestDialog();
+        assertTrue(centre instanceof OUserCenterDialog && centre.isShowing());
+        View tile = findText(centre.getWindow().getDecorView(), str(activity, name));
+        while (!(tile.getParent() instanceof GridView)) tile = (View) tile.getParent();
+        GridView grid = (GridView) tile.getParent();
+        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
+        idle();
     }
 }

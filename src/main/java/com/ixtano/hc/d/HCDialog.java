@@ -73,8 +73,9 @@ public class HCDialog extends Dialog {
     }
 
     /**
-     * Any exception while showing is printed and swallowed, so the caller is not told if the
-     * dialog did not appear.
+     * The window is shown not focusable, so the system bars stay hidden, and is made focusable
+     * again once shown, so it gets the key events (back). Any exception while showing is printed
+     * and swallowed, so the caller is not told if the dialog did not appear.
      */
     public void show()
     {
@@ -83,6 +84,7 @@ public class HCDialog extends Dialog {
             SystemUiUtils.getInstance().hideSystemUi(this);
             getWindow().setFlags(8, 8);
             super.show();
+            getWindow().clearFlags(8);
         }
         catch (Exception e)
         {

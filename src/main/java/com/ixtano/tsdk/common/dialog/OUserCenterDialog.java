@@ -274,7 +274,7 @@ public class OUserCenterDialog extends Dialog {
                             HashMap<String,String> map = new HashMap<>();
                             // The red-dot flag must be read before hideRedDot removes the key, or
                             // it would never be sent. This branch does not dismiss the dialog.
-                            if(OFloatMenuManager.getInstance().getMessageTypeList().contains(HCUtils.getUserModel().getOpenid()+SERVICE)){
+                            if(HCUtils.getUserModel() != null && OFloatMenuManager.getInstance().getMessageTypeList().contains(HCUtils.getUserModel().getOpenid()+SERVICE)){
                                 map.put("red_dot","1");
                             }
                             HCUtils.customerService(mActivity,map);
@@ -290,12 +290,13 @@ public class OUserCenterDialog extends Dialog {
     }
 
     /**
-     * Clears the red dot for one menu event. Needs a non-null user model. The adapter is refreshed
-     * only when a key was actually removed, and the floating menu view is refreshed every time.
+     * Clears the red dot for one menu event. With no user model there is no key to remove. The
+     * adapter is refreshed only when a key was actually removed, and the floating menu view is
+     * refreshed every time.
      */
     private void hideRedDot(String type){
-        String messageKey = HCUtils.getUserModel().getOpenid() + type;
-        if(OFloatMenuManager.getInstance().getMessageTypeList().contains(messageKey)){
+        String messageKey = HCUtils.getUserModel() == null ? null : HCUtils.getUserModel().getOpenid() + type;
+        if(messageKey != null && OFloatMenuManager.getInstance().getMessageTypeList().contains(messageKey)){
             OFloatMenuManager.getInstance().getMessageTypeList().remove(messageKey);
             mUserCenterMenuAdapter.notifyDataSetChanged();
         }
