@@ -18,8 +18,8 @@ import com.ixtano.hc.u.SystemUiUtils;
 import com.ixtano.util.common.SOCommonUtil;
 
 /**
- * The views are static, so the setters act on the views of the dialog most recently built by
- * Builder.create(). Before any create() they are null and the setters do nothing.
+ * The setters act on the views that Builder.create() bound for this dialog. A view it did not bind
+ * is null, and its setter does nothing.
  */
 public class HCDialog extends Dialog {
 
@@ -31,10 +31,10 @@ public class HCDialog extends Dialog {
      * Title and message views are bound only when the builder has a non-empty title or message.
      * The buttons are bound on every create().
      */
-    private static TextView mTitleView;
-    private static TextView mMessageView;
-    private static Button mConfirmView;
-    private static Button mCancelView;
+    private TextView mTitleView;
+    private TextView mMessageView;
+    private Button mConfirmView;
+    private Button mCancelView;
 
     public HCDialog(Context context) {
         super(context);
@@ -193,7 +193,7 @@ public class HCDialog extends Dialog {
          * 创建提示框
          */
         public HCDialog create() {
-            // Each call builds a new dialog and rebinds the static views to its layout.
+            // Each call builds a new dialog and binds its views to its layout.
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             final HCDialog hcDialog = new HCDialog(mContext, SOCommonUtil.getRes4Sty(mContext,"HcDialog"));
             View layout = layoutInflater.inflate(SOCommonUtil.getRes4Lay(mContext,"hc_layout_dialog"), null);
@@ -203,40 +203,40 @@ public class HCDialog extends Dialog {
                 mRootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             if (mTitle != null && !"".equals(mTitle)) {
-                mTitleView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_tv_dialog_title"));
-                mTitleView.setText(mTitle);
+                hcDialog.mTitleView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_tv_dialog_title"));
+                hcDialog.mTitleView.setText(mTitle);
             }
             if (mMessage != null && !"".equals(mMessage)) {
-                mMessageView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_tv_dialog_content"));
-                mMessageView.setText(mMessage);
-                mMessageView.setGravity(mMessageGravity);
+                hcDialog.mMessageView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_tv_dialog_content"));
+                hcDialog.mMessageView.setText(mMessage);
+                hcDialog.mMessageView.setGravity(mMessageGravity);
             }
             // A button with null or empty text is hidden. With neither text set, the dialog can
             // only be closed by cancelling (if cancelable) or from code.
-            mConfirmView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_confirm"));
+            hcDialog.mConfirmView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_confirm"));
             if(mConfirm != null && !"".equals(mConfirm))
             {
-                mConfirmView.setText(mConfirm);
+                hcDialog.mConfirmView.setText(mConfirm);
             }
             else
             {
-                mConfirmView.setVisibility(View.GONE);
+                hcDialog.mConfirmView.setVisibility(View.GONE);
             }
-            mCancelView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_cancel"));
+            hcDialog.mCancelView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_cancel"));
             if(mCancel != null && !"".equals(mCancel))
             {
-                mCancelView.setText(mCancel);
+                hcDialog.mCancelView.setText(mCancel);
             }
             else
             {
-                mCancelView.setVisibility(View.GONE);
+                hcDialog.mCancelView.setVisibility(View.GONE);
             }
             if(mBtnState == BTN_STATE_CONFIRM){
-                mConfirmView.setTextColor(mContext.getResources().getColor(android.R.color.white));
-                mConfirmView.setBackgroundResource(SOCommonUtil.getRes4Dra(mContext,"hc_bg_tv_red"));
+                hcDialog.mConfirmView.setTextColor(mContext.getResources().getColor(android.R.color.white));
+                hcDialog.mConfirmView.setBackgroundResource(SOCommonUtil.getRes4Dra(mContext,"hc_bg_tv_red"));
             }else if (mBtnState == BTN_STATE_CANCEL){
-                mCancelView.setTextColor(mContext.getResources().getColor(android.R.color.white));
-                mCancelView.setBackgroundResource(SOCommonUtil.getRes4Dra(mContext,"hc_bg_tv_red"));
+                hcDialog.mCancelView.setTextColor(mContext.getResources().getColor(android.R.color.white));
+                hcDialog.mCancelView.setBackgroundResource(SOCommonUtil.getRes4Dra(mContext,"hc_bg_tv_red"));
             }
             // The listener gets the dialog and BUTTON_POSITIVE. The dialog is not dismissed
             // automatically, so the listener must dismiss it.

@@ -20,17 +20,17 @@ public class SODeviceIdFactory {
 
         String deviceId = "";
         try {
-            deviceId = tm.getDeviceId() + "";
+            deviceId = tm.getDeviceId();
         } catch (Exception e) {
         }
         String simSerialNumber = "";
         try {
-            simSerialNumber = tm.getSimSerialNumber() + "";
+            simSerialNumber = tm.getSimSerialNumber();
         } catch (Exception e) {
         }
         String androidid = "";
         try {
-            androidid = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) + "";
+            androidid = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
         }
 
@@ -46,8 +46,8 @@ public class SODeviceIdFactory {
         }
 
         if (TextUtils.isEmpty(androidid)) androidid = "";
-        // An Android ID made only of zeros leaves uniqueId empty, so a random UUID is used and the
-        // result differs on every call.
+        // A missing Android ID, or one made only of zeros, leaves uniqueId empty, so a random UUID
+        // is used and the result differs on every call.
         String uniqueId = androidid.replaceAll("0", "");
 
         UUID deviceUuid;
@@ -57,7 +57,7 @@ public class SODeviceIdFactory {
         } else {
             // high bits from the Android ID, low bits from device id and SIM serial
             deviceUuid = new UUID(androidid.hashCode(),
-                    ((long) deviceId.hashCode() << 32) | simSerialNumber.hashCode());
+                    ((long) deviceId.hashCode() << 32) | (simSerialNumber.hashCode() & 0xffffffffL));
         }
         return deviceUuid.toString();
     }
