@@ -1,9 +1,7 @@
 package com.bravitor.p04xipusdk;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.ixtano.hc.u.HCUtils;
 import com.ixtano.tsdk.common.dialog.OUserCenterDialog;
@@ -11,7 +9,6 @@ import com.ixtano.tsdk.common.manager.OFloatMenuManager;
 import com.ixtano.tsdk.common.view.OFloatMenuView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -23,10 +20,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the floating ball, the user centre it opens, and the red dot of a push message. */
-public class BallMenuTest extends AppTestBase {
+public class BallMenuTest extends LoginFlowBase {
     @Test
     public void ballOpensUserCentreAndServiceClearsThePushRedDot() throws Exception {
-        MainActivity activity = startActivity();
+        activity = startActivity();
         // Before any login there is no user model; the centre's service entry still opens its page.
         waitFor("the app config", new Callable<Boolean>() {
             @Override
@@ -36,8 +33,9 @@ public class BallMenuTest extends AppTestBase {
         });
         activity.showBallMenu();
         OFloatMenuManager.getInstance().getMenuView().performClick();
-        tapTile(activity, "o_menu_service");
+        tapServiceInUserCentre();
         assertNull(shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("red_dot"));
+        top().dismiss();
 
         activity.login();
         String openid = waitForUnity("onStarLoginSuccess").getString("openid");
@@ -54,7 +52,7 @@ public class BallMenuTest extends AppTestBase {
         assertEquals(View.VISIBLE, redDot.getVisibility());
 
         ball.performClick();
-        tapTile(activity, "o_menu_service");
+        tapServiceInUserCentre();
         // The service page opens with the red-dot flag; the key is gone and so is the dot.
         Intent service = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, service.getAction());
@@ -67,15 +65,10 @@ public class BallMenuTest extends AppTestBase {
         assertNull(OFloatMenuManager.getInstance().getMenuView());
     }
 
-    /** Taps the tile of the user centre that shows last. */
-    private static void tapTile(MainActivity activity, String name) {
-        idle();
-        Dialog centre = ShadowDialog.getLatestDialog();
-        assertTrue(centre instanceof OUserCenterDialog && centre.isShowing());
-        View tile = findText(centre.getWindow().getDecorView(), str(activity, name));
-        while (!(tile.getParent() instanceof GridView)) tile = (View) tile.getParent();
-        GridView grid = (GridView) tile.getParent();
-        grid.performItemClick(tile, grid.getPositionForView(tile), 0);
-        idle();
+    /** The ball's tap showed the user centre on top; its service tile is tapped. */
+    private void tapServiceInUserCentre() {
+        waitShown(s("o_menu_service"));
+        assertTrue(top() instanceof OUserCenterDialog && top().isShowing());
+        tap(s("o_menu_service"));
     }
 }
