@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.ixtano.hc.u.SPUtil;
+import com.ixtano.tsdk.common.config.Config;
 import com.ixtano.tsdk.common.handler.CMHandler;
 import com.ixtano.tsdk.common.manager.OFloatMenuManager;
 import com.ixtano.tsdk.common.utils.Utils;
@@ -67,37 +68,14 @@ public class CMSDK {
         try {
             if (!TextUtils.isEmpty(messageType) && !TextUtils.isEmpty(openID)) {
                 String type = "";
-                int i = -1;
-                // The hash of a one-character string is its char code, so "1" gives 49. The equals
-                // check rules out other strings with the same hash.
-                switch (messageType.hashCode()) {
-                    case 49:
-                        if (messageType.equals("1")) {
-                            i = 0;
-                            break;
-                        }
-                        break;
-                    case 50:
-                        if (messageType.equals("2")) {
-                            i = 1;
-                            break;
-                        }
-                        break;
-                    case 51:
-                        if (messageType.equals("3")) {
-                            i = 2;
-                            break;
-                        }
-                        break;
-                }
-                switch (i) {
-                    case 0:
+                switch (messageType) {
+                    case "1":
                         type = "service";
                         break;
-                    case 1:
+                    case "2":
                         type = "change_paw";
                         break;
-                    case 2:
+                    case "3":
                         type = "upgrade_acc";
                         break;
                 }
@@ -108,9 +86,8 @@ public class CMSDK {
                 if (!messageTypeList.contains(cloudMsg)) {
                     messageTypeList.add(cloudMsg);
                 }
-                // The stored list is rewritten on every call under the same key as
-                // Config.SP_CLOUD_MESSAGE, even when nothing was added.
-                SPUtil.getInstance().put("osdk_cloud_message", JSON.toJSONString(messageTypeList));
+                // The stored list is rewritten on every call, even when nothing was added.
+                SPUtil.getInstance().put(Config.SP_CLOUD_MESSAGE, JSON.toJSONString(messageTypeList));
                 // The menu manager keeps its own list, which is updated separately so the menu
                 // sees the key without reloading preferences.
                 if (!OFloatMenuManager.getInstance().getMessageTypeList().contains(cloudMsg)) {

@@ -28,9 +28,6 @@ public class Config {
     public static final String SP_ACCOUNT = "osdk_tw_account";
     public static final String SP_TG_ACCOUNT = "osdk_oversea_account";
     public static final String SP_GUEST_BIND_HINT_MARK = "osdk_guest_bind_hint_mask";
-    /**
-     * CMSDK writes to this same literal directly, so the two must stay equal.
-     */
     public static final String SP_CLOUD_MESSAGE = "osdk_cloud_message";
 
     /**
