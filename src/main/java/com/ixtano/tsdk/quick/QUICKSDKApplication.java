@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.multidex.MultiDex;
 
 import com.ixtano.hc.a.HCApplication;
+import com.ixtano.hc.c.HCConfigInfo;
 import com.ixtano.hc.i.TFactory;
 import com.ixtano.hc.u.HCUtils;
 import com.ixtano.util.log.SOLogUtil;
@@ -25,19 +26,19 @@ public class QUICKSDKApplication extends HCApplication {
 		int sdkType = HCUtils.getSDKType();
 		// pick the third-party store SDK application for the configured SDK type
 		switch (sdkType) {
-			case 3302:
-				thirdSdk = TFactory.getClass("com.ixtano.tsdk.osdk.OSDKApplication");
+			case HCConfigInfo.TYPE_OSDK:
+				thirdSdk = TFactory.getClass(HCConfigInfo.OSDK_APP);
 				break;
-			case 3314:
-				thirdSdk = TFactory.getClass("com.ixtano.tsdk.onestore.ONESSDKApplication");
+			case HCConfigInfo.TYPE_ONESTORESDK:
+				thirdSdk = TFactory.getClass(HCConfigInfo.ONESTORESDK_APP);
 				break;
-			case 3315:
-				thirdSdk = TFactory.getClass("com.ixtano.tsdk.samsung.SAMSUNGSDKApplication");
+			case HCConfigInfo.TYPE_SAMSUNGSDK:
+				thirdSdk = TFactory.getClass(HCConfigInfo.SAMSUNGSDK_APP);
 				break;
 		}
 
-		// Any SDK type other than 3302, 3314 or 3315 leaves thirdSdk null; this branch only prints
-		// a stack trace and startup continues.
+		// Any other SDK type leaves thirdSdk null; this branch only prints a stack trace and
+		// startup continues.
 		if (null != thirdSdk) {
 			try {
 				SOLogUtil.d("HCSDK >>>>", thirdSdk.getClass().getName());
