@@ -50,6 +50,7 @@ import com.ixtano.tsdk.common.callback.OLoginUserCallBack;
 import com.ixtano.tsdk.common.callback.ONetWorkCallBack;
 import com.ixtano.tsdk.common.callback.OPlatformCallback;
 import com.ixtano.tsdk.common.callback.OTitleBackCallback;
+import com.ixtano.tsdk.common.config.Config;
 import com.ixtano.tsdk.common.dialog.OBindHintDialog;
 import com.ixtano.tsdk.common.dialog.ODevelopDialog;
 import com.ixtano.tsdk.common.dialog.OForgotPawDialog;
@@ -823,7 +824,7 @@ public class OSDK extends BSDK {
                                 // The key is today's date in yyyy-MM-dd form plus a suffix, so the
                                 // bind hint appears at most once per calendar day. Later guest
                                 // logins that day post message 40 instead.
-                                String hintSpKey = DateUtils.stampToDate(System.currentTimeMillis(), "yyyy-MM-dd") + "_osdk_guest_bind_hint_mask";
+                                String hintSpKey = DateUtils.stampToDate(System.currentTimeMillis(), "yyyy-MM-dd") + "_" + Config.SP_GUEST_BIND_HINT_MARK;
                                 if (TextUtils.isEmpty((String) SPUtil.getInstance().get(hintSpKey, ""))) {
                                     SPUtil.getInstance().put(hintSpKey, "true");
                                     showBindHintDialog();
@@ -954,7 +955,7 @@ public class OSDK extends BSDK {
                             LineManager.getInstance().lineLogin(false, null);
                             break;
                         case "email":
-                            showPlatformALoginDialog(activity);
+                            showPlatformLoginDialog(activity);
                             break;
                         case "guest":
                             // With no stored account, the guest hint dialog offers to create one.
@@ -996,7 +997,7 @@ public class OSDK extends BSDK {
      * A new platform dialog is created on every call. Cancel returns to the login dialog, creating
      * it if needed.
      */
-    private void showPlatformALoginDialog(final Activity activity) {
+    private void showPlatformLoginDialog(final Activity activity) {
         new OPlatformLoginDialog(activity, new OPlatformCallback() {
             @Override
             public void onCancel() {
@@ -1019,7 +1020,7 @@ public class OSDK extends BSDK {
         mOForgotPawDialog = new OForgotPawDialog(activity, new OTitleBackCallback() {
             @Override
             public void onCancel() {
-                showPlatformALoginDialog(activity);
+                showPlatformLoginDialog(activity);
             }
         });
         mOForgotPawDialog.show();
