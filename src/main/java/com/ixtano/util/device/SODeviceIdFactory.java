@@ -30,7 +30,7 @@ public class SODeviceIdFactory {
         }
         String androidid = "";
         try {
-            androidid = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            androidid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
         }
 

@@ -123,7 +123,7 @@ public class OGuestHintDialog extends Dialog {
         int cancelRes = SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_platform_edit_bg");
         // Ripple backgrounds are only built on API 21 and above. Older devices get the plain
         // drawable.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mCancel.setBackground(Utils.getInstance().setRippleDrawable(mActivity, cancelRes));
         } else {
             mCancel.setBackgroundResource(cancelRes);
@@ -147,7 +147,7 @@ public class OGuestHintDialog extends Dialog {
         mConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(mActivity, 24));
         mConfirm.setTextColor(Color.parseColor("#FFFFFF"));
         int confirmRes = SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_but");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mConfirm.setBackground(Utils.getInstance().setRippleDrawable(mActivity, confirmRes));
         } else {
             mConfirm.setBackgroundResource(confirmRes);

@@ -117,7 +117,7 @@ public class OLoginDialog extends Dialog {
         // through to views under the dialog.
         mRootLayout.setClickable(true);
         mLayout = new LinearLayout(mActivity);
-        mLayout.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+        mLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         mLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity, "o_bg_oversea_login"));
         mLayout.setOrientation(LinearLayout.VERTICAL);
         int screenHeight = SODensityUtil.getScreenHeight(mActivity);
@@ -360,7 +360,7 @@ public class OLoginDialog extends Dialog {
 
         LinearLayout linearLayout = new LinearLayout(mActivity);
         // Ripple drawables need API 21. Older devices get the plain background.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             linearLayout.setBackgroundResource(bgRes);
         } else {
             linearLayout.setBackground(Utils.getInstance().setRippleDrawable(mActivity, bgRes));
