@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -82,9 +83,9 @@ public class HCDialog extends Dialog {
         try
         {
             SystemUiUtils.getInstance().hideSystemUi(this);
-            getWindow().setFlags(8, 8);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             super.show();
-            getWindow().clearFlags(8);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         catch (Exception e)
         {
@@ -180,12 +181,8 @@ public class HCDialog extends Dialog {
             return this;
         }
 
-        /**
-         * Inside this method the parameter hides android.view.Gravity, so constants must be fully
-         * qualified here.
-         */
-        public Builder setMessageGravity(int Gravity){
-            this.mMessageGravity = Gravity;
+        public Builder setMessageGravity(int gravity){
+            this.mMessageGravity = gravity;
             return this;
         }
 
@@ -197,10 +194,10 @@ public class HCDialog extends Dialog {
             LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             final HCDialog hcDialog = new HCDialog(mContext, SOCommonUtil.getRes4Sty(mContext,"HcDialog"));
             View layout = layoutInflater.inflate(SOCommonUtil.getRes4Lay(mContext,"hc_layout_dialog"), null);
-            RelativeLayout mRootLayout = (RelativeLayout) layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_layout_dialog_root"));
+            RelativeLayout rootLayout = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_layout_dialog_root"));
             // When HCUtils.isARLang is true, the root is forced to left-to-right.
             if(HCUtils.isARLang(mContext)) {
-                mRootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+                rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
             if (mTitle != null && !"".equals(mTitle)) {
                 hcDialog.mTitleView = layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_tv_dialog_title"));
@@ -241,7 +238,7 @@ public class HCDialog extends Dialog {
             // The listener gets the dialog and BUTTON_POSITIVE. The dialog is not dismissed
             // automatically, so the listener must dismiss it.
             if (mPositiveButtonClickListener != null) {
-                ((Button) layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_confirm")))
+                layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_confirm"))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -250,7 +247,7 @@ public class HCDialog extends Dialog {
                         });
             }
             if (mNegativeButtonClickListener != null) {
-                ((Button) layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_cancel")))
+                layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_cancel"))
                         .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
