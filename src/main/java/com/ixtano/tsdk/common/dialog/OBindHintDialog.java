@@ -133,7 +133,7 @@ public class OBindHintDialog extends Dialog {
 
         //UID
         LinearLayout guestAccLayout = new LinearLayout(mActivity);
-        LinearLayout.LayoutParams guestAccLayoutParams = new LinearLayout.LayoutParams((int) (contentWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams guestAccLayoutParams = new LinearLayout.LayoutParams(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentLayout.addView(guestAccLayout, guestAccLayoutParams);
         TextView uid = new TextView(mActivity);
         uid.setIncludeFontPadding(false);

@@ -3,6 +3,7 @@ package com.ixtano.tsdk.common.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -74,7 +75,7 @@ public class OReplenishPayDialog extends Dialog {
         mBaseWebView = new RoundWebView(mActivity);
         // Fully transparent, so the rounded web view corners show the dialog background rather
         // than a white box.
-        mBaseWebView.setBackgroundColor(0x00000000);
+        mBaseWebView.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout.LayoutParams baseWebViewParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         baseWebViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);

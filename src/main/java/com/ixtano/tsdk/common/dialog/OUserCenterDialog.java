@@ -104,7 +104,7 @@ public class OUserCenterDialog extends Dialog {
         int itemMargin = SODensityUtil.fromPxWidth(mActivity,14);
 
         RelativeLayout rlTitle = new RelativeLayout(mActivity);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(w,-2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(w,RelativeLayout.LayoutParams.WRAP_CONTENT);
         rlTitle.setLayoutParams(titleParams);
 
         ImageView imageView = new ImageView(mActivity);
@@ -134,7 +134,7 @@ public class OUserCenterDialog extends Dialog {
         tvTitle.setTextColor(Color.parseColor("#000000"));
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX,SODensityUtil.fromPxWidth(mActivity,24));
         tvTitle.setPadding(0,SODensityUtil.fromPxWidth(mActivity,30),0,0);
-        RelativeLayout.LayoutParams tvTitleParams = new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams tvTitleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
         tvTitleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tvTitle.setLayoutParams(tvTitleParams);
         rlTitle.addView(tvTitle);
@@ -143,7 +143,7 @@ public class OUserCenterDialog extends Dialog {
 
         LinearLayout llUid = new LinearLayout(mActivity);
         llUid.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams uidLayoutParams = new LinearLayout.LayoutParams(w,-2);
+        LinearLayout.LayoutParams uidLayoutParams = new LinearLayout.LayoutParams(w,LinearLayout.LayoutParams.WRAP_CONTENT);
         // This gap scales with the dialog height, for example 918 / 11 = 83 px.
         uidLayoutParams.topMargin = dialogHeight/11;
         llUid.setLayoutParams(uidLayoutParams);
@@ -152,7 +152,7 @@ public class OUserCenterDialog extends Dialog {
         tv.setText(SOCommonUtil.getRes4LocaleStr(mActivity,"o_uid_hint"));
         tv.setTextColor(Color.parseColor("#999999"));
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX,SODensityUtil.fromPxWidth(mActivity,20));
-        LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams tvLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         if(HCUtils.isARLang(mActivity)){
             tvLayoutParams.leftMargin = SODensityUtil.fromPxWidth(mActivity,10);
         }else{
@@ -169,7 +169,7 @@ public class OUserCenterDialog extends Dialog {
 
         LinearLayout llAccType = new LinearLayout(mActivity);
         llAccType.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams accTypeLayoutParams = new LinearLayout.LayoutParams(w,-2);
+        LinearLayout.LayoutParams accTypeLayoutParams = new LinearLayout.LayoutParams(w,LinearLayout.LayoutParams.WRAP_CONTENT);
         accTypeLayoutParams.topMargin = SODensityUtil.fromPxWidth(mActivity,6);
         llAccType.setLayoutParams(accTypeLayoutParams);
 
@@ -177,7 +177,7 @@ public class OUserCenterDialog extends Dialog {
         tvTag.setText(SOCommonUtil.getRes4LocaleStr(mActivity,"o_acc_type_hint"));
         tvTag.setTextColor(Color.parseColor("#999999"));
         tvTag.setTextSize(TypedValue.COMPLEX_UNIT_PX,SODensityUtil.fromPxWidth(mActivity,20));
-        LinearLayout.LayoutParams tvTagLayoutParams = new LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams tvTagLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         if(HCUtils.isARLang(mActivity)){
             tvTagLayoutParams.leftMargin = SODensityUtil.fromPxWidth(mActivity,10);
         }else{
@@ -220,13 +220,13 @@ public class OUserCenterDialog extends Dialog {
         }
 
         GridView gridView = new GridView(mActivity);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w,-2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w,LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = SODensityUtil.fromPxWidth(mActivity,20);
         gridView.setLayoutParams(layoutParams);
         gridView.setHorizontalSpacing(itemMargin);
         gridView.setVerticalSpacing(itemMargin);
         // A transparent selector removes the default press highlight on grid items.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setNumColumns(2);
         mUserCenterMenuAdapter = new OUserCenterMenuAdapter(mActivity,getUserCenterMenu());
         gridView.setAdapter(mUserCenterMenuAdapter);
