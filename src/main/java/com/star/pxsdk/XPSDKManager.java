@@ -319,8 +319,8 @@ public class XPSDKManager {
     /**
      * Reports to HC's expand event, not to AppsFlyer as SuEvent.trackEvent does.
      */
-    public void trackEvent(Activity activity, String result, String canvas, String stage) {
-        HC.getInstance().reportExpandEvent(activity, result, canvas, stage);
+    public void trackEvent(Activity activity, String eventName, String eventKey, String eventValue) {
+        HC.getInstance().reportExpandEvent(activity, eventName, eventKey, eventValue);
     }
 
 

@@ -106,20 +106,20 @@ public class HCConfigInfo {
     public static final String SAMSUNGSDK_APP = "com.ixtano.tsdk.samsung.SAMSUNGSDKApplication";
     public static final String SAMSUNGSDK = "com.ixtano.tsdk.samsung.SAMSUNGSDK";
     //sdk帐户类型
-    public static final String SDK_TYPE_NAMWE_MINSDK = "minsdk";
-    public static final String SDK_TYPE_NAMWE_YSDK = "ysdk";
-    public static final String SDK_TYPE_NAMWE_VIVOSDK = "vivo";
-    public static final String SDK_TYPE_NAMWE_OPPOSDK = "oppo";
-    public static final String SDK_TYPE_NAMWE_XIAOMISDK = "xiaomi";
-    public static final String SDK_TYPE_NAMWE_HUAWEISDK = "huawei";
-    public static final String SDK_TYPE_NAMWE_LENOVOSDK = "lenovo";
-    public static final String SDK_TYPE_NAMWE_FTNNSDK = "ftnn";
-    public static final String SDK_TYPE_NAMWE_BAIDUSDK = "baidu";
-    public static final String SDK_TYPE_NAMWE_UCSDK = "uc";
-    public static final String SDK_TYPE_NAMWE_360SDK = "360";
-    public static final String SDK_TYPE_NAMWE_BLBLSDK = "blbl";
-    public static final String SDK_TYPE_NAMWE_PAPASDK = "papa";
-    public static final String SDK_TYPE_NAMWE_ONESTORESDK = "onestore";
+    public static final String SDK_TYPE_NAME_MINSDK = "minsdk";
+    public static final String SDK_TYPE_NAME_YSDK = "ysdk";
+    public static final String SDK_TYPE_NAME_VIVOSDK = "vivo";
+    public static final String SDK_TYPE_NAME_OPPOSDK = "oppo";
+    public static final String SDK_TYPE_NAME_XIAOMISDK = "xiaomi";
+    public static final String SDK_TYPE_NAME_HUAWEISDK = "huawei";
+    public static final String SDK_TYPE_NAME_LENOVOSDK = "lenovo";
+    public static final String SDK_TYPE_NAME_FTNNSDK = "ftnn";
+    public static final String SDK_TYPE_NAME_BAIDUSDK = "baidu";
+    public static final String SDK_TYPE_NAME_UCSDK = "uc";
+    public static final String SDK_TYPE_NAME_360SDK = "360";
+    public static final String SDK_TYPE_NAME_BLBLSDK = "blbl";
+    public static final String SDK_TYPE_NAME_PAPASDK = "papa";
+    public static final String SDK_TYPE_NAME_ONESTORESDK = "onestore";
 
 
     //新的上报接口***************************************************************************************************

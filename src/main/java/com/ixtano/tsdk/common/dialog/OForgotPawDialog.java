@@ -88,12 +88,12 @@ public class OForgotPawDialog extends Dialog {
                 mOTitleBackCallback.onCancel();
             }
         }).build());
-        int twoThirdW = (int) (dialogWidth*0.85);
+        int contentWidth = (int) (dialogWidth*0.85);
         int editHeight = (int) (dialogWidth*0.8*0.18);
         final EditIconOrClearLayout emailEdit = new EditIconOrClearLayout(mActivity);
         emailEdit.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_platform_edit_bg"));
         emailEdit.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams emailEditParamas = new LinearLayout.LayoutParams(twoThirdW,editHeight);
+        LinearLayout.LayoutParams emailEditParamas = new LinearLayout.LayoutParams(contentWidth,editHeight);
         emailEditParamas.topMargin = dialogHeight / 10;
         emailEdit.setLayoutParams(emailEditParamas);
         emailEdit.setHint(SOCommonUtil.getRes4LocaleStr(mActivity,"o_input_email_hint")).setIsShowClear(true).setHeight(editHeight).build();
@@ -103,7 +103,7 @@ public class OForgotPawDialog extends Dialog {
         authCodeLayout.setGravity(Gravity.CENTER_VERTICAL);
         authCodeLayout.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_platform_edit_bg"));
         authCodeLayout.setPadding(0,0, SODensityUtil.fromPxWidth(mActivity,20),0);
-        LinearLayout.LayoutParams authCodeLayoutParams = new LinearLayout.LayoutParams(twoThirdW,editHeight);
+        LinearLayout.LayoutParams authCodeLayoutParams = new LinearLayout.LayoutParams(contentWidth,editHeight);
         authCodeLayoutParams.topMargin = SODensityUtil.fromPxWidth(mActivity,16);
         authCodeLayout.setLayoutParams(authCodeLayoutParams);
         final EditIconOrClearLayout authCodeEdit = new EditIconOrClearLayout(mActivity);
@@ -145,7 +145,7 @@ public class OForgotPawDialog extends Dialog {
             next.setBackgroundResource(next_bg);
         }
         Utils.getInstance().setScaleLayout(next);
-        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(twoThirdW,editHeight);
+        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(contentWidth,editHeight);
         nextParams.topMargin = dialogHeight / 10;
         next.setLayoutParams(nextParams);
         mLayout.addView(next);
@@ -195,7 +195,7 @@ public class OForgotPawDialog extends Dialog {
         confirmHint.setTextSize(COMPLEX_UNIT_PX,SODensityUtil.fromPxWidth(mActivity,22));
         confirmHint.setTextColor(Color.parseColor("#000000"));
         confirmHint.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams hintViewParams = new LinearLayout.LayoutParams(twoThirdW,0);
+        LinearLayout.LayoutParams hintViewParams = new LinearLayout.LayoutParams(contentWidth,0);
         hintViewParams.weight = 1;
         confirmHint.setLayoutParams(hintViewParams);
         mEmailCodeLayout.addView(confirmHint);
@@ -298,14 +298,14 @@ public class OForgotPawDialog extends Dialog {
         }).build());
         mResetPawEdit = new EditIconOrClearLayout(mActivity);
         mResetPawEdit.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_platform_edit_bg"));
-        LinearLayout.LayoutParams resetPawEditParamas = new LinearLayout.LayoutParams(twoThirdW,editHeight);
+        LinearLayout.LayoutParams resetPawEditParamas = new LinearLayout.LayoutParams(contentWidth,editHeight);
         resetPawEditParamas.topMargin = dialogHeight / 10;
         mResetPawEdit.setLayoutParams(resetPawEditParamas);
         mResetPawEdit.setHint(SOCommonUtil.getRes4LocaleStr(mActivity,"o_input_paw_hint")).setIsShowClear(true).setHeight(editHeight).setShowPawMode(true).build();
         mResetPawLayout.addView(mResetPawEdit);
         mResetPawAgainEdit = new EditIconOrClearLayout(mActivity);
         mResetPawAgainEdit.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity,"o_bg_oversea_platform_edit_bg"));
-        LinearLayout.LayoutParams againParams = new LinearLayout.LayoutParams(twoThirdW,editHeight);
+        LinearLayout.LayoutParams againParams = new LinearLayout.LayoutParams(contentWidth,editHeight);
         againParams.topMargin = SODensityUtil.fromPxWidth(mActivity,14);
         mResetPawAgainEdit.setLayoutParams(againParams);
         mResetPawAgainEdit.setHint(SOCommonUtil.getRes4LocaleStr(mActivity,"o_input_again")).setIsShowClear(true).setHeight(editHeight).setShowPawMode(true).build();
@@ -323,7 +323,7 @@ public class OForgotPawDialog extends Dialog {
             resetPawNext.setBackgroundResource(resetPawNext_bg);
         }
         Utils.getInstance().setScaleLayout(resetPawNext);
-        LinearLayout.LayoutParams resetPawNextParams = new LinearLayout.LayoutParams(twoThirdW,editHeight);
+        LinearLayout.LayoutParams resetPawNextParams = new LinearLayout.LayoutParams(contentWidth,editHeight);
         resetPawNextParams.topMargin = dialogHeight / 10;
         resetPawNext.setLayoutParams(resetPawNextParams);
         mResetPawLayout.addView(resetPawNext);

@@ -45,7 +45,7 @@ public class OLoginDialog extends Dialog {
      * Login type keys in display order; each key also names the button and is passed back through
      * onAbroadLogin.
      */
-    private List<String> mOLoginTypeViewModels = new ArrayList<>();
+    private List<String> mLoginTypes = new ArrayList<>();
 
     public OLoginDialog(@NonNull Activity activity, OLoginCallBack loginCallBack) {
         // Dialog theme and window animation are looked up by resource name at runtime, so these
@@ -71,36 +71,36 @@ public class OLoginDialog extends Dialog {
      */
     private void initViewData() {
         // Clearing first keeps refreshView from adding every type a second time.
-        if (mOLoginTypeViewModels.size() > 0) {
-            mOLoginTypeViewModels.clear();
+        if (mLoginTypes.size() > 0) {
+            mLoginTypes.clear();
         }
         // SDK type 3317 gets its own set: optional "line", then "huawei", "email" and "guest",
         // with no "more_login" entry.
         if(HCUtils.getSDKType() == 3317){
             if(HCUtils.isIsUseLine()){
-                mOLoginTypeViewModels.add("line");
+                mLoginTypes.add("line");
             }
-            mOLoginTypeViewModels.add("huawei");
-            mOLoginTypeViewModels.add("email");
-            mOLoginTypeViewModels.add("guest");
+            mLoginTypes.add("huawei");
+            mLoginTypes.add("email");
+            mLoginTypes.add("guest");
         }else {
             // Without 3317, for example with line and FB both on: line, google, facebook, email,
             // more_login, guest. With both off: google, email, more_login, guest.
             if (HCUtils.isIsUseLine()) {
-                mOLoginTypeViewModels.add("line");
-                mOLoginTypeViewModels.add("google");
+                mLoginTypes.add("line");
+                mLoginTypes.add("google");
                 if(HCUtils.isIsUseFB()){
-                    mOLoginTypeViewModels.add("facebook");
+                    mLoginTypes.add("facebook");
                 }
             } else {
                 if (HCUtils.isIsUseFB()) {
-                    mOLoginTypeViewModels.add("facebook");
+                    mLoginTypes.add("facebook");
                 }
-                mOLoginTypeViewModels.add("google");
+                mLoginTypes.add("google");
             }
-            mOLoginTypeViewModels.add("email");
-            mOLoginTypeViewModels.add("more_login");
-            mOLoginTypeViewModels.add("guest");
+            mLoginTypes.add("email");
+            mLoginTypes.add("more_login");
+            mLoginTypes.add("guest");
         }
     }
 
@@ -186,7 +186,7 @@ public class OLoginDialog extends Dialog {
 
         // Each case builds one button and decides whether it goes in the main panel or the "more"
         // panel.
-        for (String type : mOLoginTypeViewModels) {
+        for (String type : mLoginTypes) {
             switch (type) {
                 case "facebook":
                     int bgRes = -1;
@@ -312,22 +312,22 @@ public class OLoginDialog extends Dialog {
                     break;
 
                 case "guest":
-                    RelativeLayout guest_login = getMenuLayout(layoutWidth, layoutHeight,
+                    RelativeLayout guestLogin = getMenuLayout(layoutWidth, layoutHeight,
                             SOCommonUtil.getRes4Dra(mActivity, HCUtils.getSDKType() == 3317 ? "o_bg_oversea_login_more_but" : "o_bg_oversea_login_guest_but"),
                             SOCommonUtil.getRes4Mip(mActivity, "o_icon_guest"),
                             Color.parseColor("#FFFFFF"),
                             SOCommonUtil.getRes4LocaleStr(mActivity, "o_new_guest_login"), "guest");
-                    guest_login.setOnClickListener(new View.OnClickListener() {
+                    guestLogin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mLoginCallBack.onAbroadLogin("guest", guest_login);
+                            mLoginCallBack.onAbroadLogin("guest", guestLogin);
                         }
                     });
                     // Outside 3317, guest is always reachable only through the "more" panel.
                     if(HCUtils.getSDKType() == 3317){
-                        mLayout.addView(guest_login);
+                        mLayout.addView(guestLogin);
                     }else {
-                        mMoreLayout.addView(guest_login);
+                        mMoreLayout.addView(guestLogin);
                     }
                     break;
             }
@@ -399,30 +399,30 @@ public class OLoginDialog extends Dialog {
         // type. A null or empty value shows no badge.
         String lastTimeLoginAccount = Utils.getInstance().getLastTimeLoginAccount();
         if (!TextUtils.isEmpty(lastTimeLoginAccount) && lastTimeLoginAccount.equals(type)) {
-            TextView textView1 = new TextView(mActivity);
-            textView1.setGravity(Gravity.CENTER);
-            textView1.setText(SOCommonUtil.getRes4LocaleStr(mActivity, "o_login_history"));
-            textView1.setTextColor(Color.parseColor("#FFFFFF"));
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(mActivity, 14));
-            textView1.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity, "o_bg_last_time"));
-            textView1.setPadding(SODensityUtil.fromPxWidth(mActivity, 16),
+            TextView lastLoginBadge = new TextView(mActivity);
+            lastLoginBadge.setGravity(Gravity.CENTER);
+            lastLoginBadge.setText(SOCommonUtil.getRes4LocaleStr(mActivity, "o_login_history"));
+            lastLoginBadge.setTextColor(Color.parseColor("#FFFFFF"));
+            lastLoginBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, SODensityUtil.fromPxWidth(mActivity, 14));
+            lastLoginBadge.setBackgroundResource(SOCommonUtil.getRes4Dra(mActivity, "o_bg_last_time"));
+            lastLoginBadge.setPadding(SODensityUtil.fromPxWidth(mActivity, 16),
                     SODensityUtil.fromPxWidth(mActivity, 2),
                     SODensityUtil.fromPxWidth(mActivity, 16),
                     SODensityUtil.fromPxWidth(mActivity, 2));
-            RelativeLayout.LayoutParams textViewParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams badgeParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             if(HCUtils.isARLang(mActivity)){
                 // The badge text is kept left-to-right and pinned to the left corner for Arabic,
                 // and to the right corner otherwise.
-                textView1.setTextDirection(View.TEXT_DIRECTION_LTR);
-                textViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                textViewParams.leftMargin = SODensityUtil.fromPxWidth(mActivity, 20);
+                lastLoginBadge.setTextDirection(View.TEXT_DIRECTION_LTR);
+                badgeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                badgeParams.leftMargin = SODensityUtil.fromPxWidth(mActivity, 20);
             }else{
-                textViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                textViewParams.rightMargin = SODensityUtil.fromPxWidth(mActivity, 20);
+                badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                badgeParams.rightMargin = SODensityUtil.fromPxWidth(mActivity, 20);
             }
-            textView1.setLayoutParams(textViewParams);
-            root.addView(textView1);
+            lastLoginBadge.setLayoutParams(badgeParams);
+            root.addView(lastLoginBadge);
         }
         return root;
     }
