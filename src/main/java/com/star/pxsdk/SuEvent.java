@@ -142,8 +142,7 @@ public class SuEvent {
         AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> map) {
-                for (String attrName : map.keySet()) {
-                }
+
             }
 
             @Override
@@ -153,8 +152,7 @@ public class SuEvent {
 
             @Override
             public void onAppOpenAttribution(Map<String, String> map) {
-                for (String attrName : map.keySet()) {
-                }
+
             }
 
             @Override
@@ -179,20 +177,20 @@ public class SuEvent {
      * 读取application节点meta-data数据
      */
     public static String readMetaDataFromApplication(Activity activity, String key) {
-        String channel = null;
+        String value = null;
         try {
             ApplicationInfo appInfo = activity.getPackageManager()
                     .getApplicationInfo(activity.getPackageName(),
                             PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
-                channel = appInfo.metaData.getString(key);
+                value = appInfo.metaData.getString(key);
             }
-            if (TextUtils.isEmpty(channel)) {
+            if (TextUtils.isEmpty(value)) {
                 Log.d("SUEVENT", "请在AndroidMainfest.xml文件里面配置相关参数");
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return channel;
+        return value;
     }
 }

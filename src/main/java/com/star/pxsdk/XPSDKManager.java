@@ -229,8 +229,8 @@ public class XPSDKManager {
         HC.getInstance().hideBallMenu();
     }
 
-    public void onCreate(Activity controller, Intent savedIntent) {
-        HC.getInstance().onCreate(controller, savedIntent);
+    public void onCreate(Activity activity, Intent intent) {
+        HC.getInstance().onCreate(activity, intent);
     }
 
     public void onStart() {
@@ -245,8 +245,8 @@ public class XPSDKManager {
         HC.getInstance().onResume(activity);
     }
 
-    public void onNewIntent(Intent savedIntent) {
-        HC.getInstance().onNewIntent(savedIntent);
+    public void onNewIntent(Intent intent) {
+        HC.getInstance().onNewIntent(intent);
     }
 
     public void onPause(Activity activity) {
