@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: each activity hosts the Unity view and forwards lifecycle and back (new intents: BallMenuTest). */
+/** Each activity hosts the Unity view and forwards lifecycle and back (new intents: BallMenuTest). */
 public class ActivitiesTest extends AppTestBase {
 
     private static View content(Activity activity) {

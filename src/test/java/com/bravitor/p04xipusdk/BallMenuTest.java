@@ -19,7 +19,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the floating ball, the user centre it opens, and the red dot of a push message. */
+/** The floating ball, the user centre it opens, and the red dot of a push message. */
 public class BallMenuTest extends LoginFlowBase {
     @Test
     public void ballOpensUserCentreAndServiceClearsThePushRedDot() throws Exception {

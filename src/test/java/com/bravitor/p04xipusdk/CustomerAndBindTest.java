@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: openCustomer() opens the service page; popBindAccount() binds Google (one bindResult). */
+/** openCustomer() opens the service page; popBindAccount() binds Google (one bindResult). */
 public class CustomerAndBindTest extends AppTestBase {
     @Test
     public void customerPageAndGoogleBind() throws Exception {

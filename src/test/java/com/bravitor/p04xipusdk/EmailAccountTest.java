@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4 (e-mail) and job 5 (logOut): register, log in keeping the password, reset it. */
+/** E-mail login and logOut(): register, log in keeping the password, reset it. */
 public class EmailAccountTest extends LoginFlowBase {
     private static final String EMAIL = "ann@example.com";
 

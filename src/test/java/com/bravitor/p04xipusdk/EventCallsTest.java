@@ -8,7 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: trackEvent, getFireBaseToken, initAF and trackSUAFEvent as Unity calls them. */
+/** trackEvent, getFireBaseToken, initAF and trackSUAFEvent as Unity calls them. */
 public class EventCallsTest extends AppTestBase {
     @Test
     public void eventsAndTokenReachTheirServices() throws Exception {

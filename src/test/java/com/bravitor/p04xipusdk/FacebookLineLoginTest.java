@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 5: Facebook and LINE login from the login picker, each with its signed-in account. */
+/** Facebook and LINE login from the login picker, each with its signed-in account. */
 public class FacebookLineLoginTest extends AppTestBase {
     @Test
     public void facebookAndLineLoginFromPicker() throws Exception {

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 4: a guest binds Google from the day's bind hint, and the login goes on to Unity. */
+/** A guest binds Google from the day's bind hint, and the login goes on to Unity. */
 public class GuestBindTest extends LoginFlowBase {
     @Test
     public void guestBindsGoogleFromTheBindHint() throws Exception {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: loginGuest() logs the kept guest in from the login picker. */
+/** loginGuest() logs the kept guest in from the login picker. */
 public class GuestLoginTest extends LoginFlowBase {
 
     @Test

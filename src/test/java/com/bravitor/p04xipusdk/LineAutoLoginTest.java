@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the last login was LINE and LINE is logged out on the device; a new start opens the picker. */
+/** The last login was LINE and LINE is logged out on the device; a new start opens the picker. */
 public class LineAutoLoginTest extends AppTestBase {
     @Test
     public void newStartWithoutLineLoginOpensPicker() {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the picker's rows, its developer entry, the guest hint, and XiPu account login. */
+/** The login picker's rows, its developer entry, the guest hint, and XiPu account login. */
 public class LoginPickerTest extends LoginFlowBase {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: login() on a new device, and the kept guest on the next login. */
+/** login() on a new device, and the kept guest on the next login. */
 public class LoginTest extends LoginFlowBase {
 
     @Test

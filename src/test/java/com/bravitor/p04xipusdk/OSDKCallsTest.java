@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12: OSDK's own entry points after a login. The tests share the SDK's state: the first one
+ * OSDK's own entry points after a login. The tests share the SDK's state: the first one
  * logs in, the others find the account logged in.
  */
 public class OSDKCallsTest extends AppTestBase {

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: pay(...) from Unity: no product id, an unpaid (cancelled) purchase, a paid one. */
+/** pay(...) from Unity: no product id, an unpaid (cancelled) purchase, a paid one. */
 public class PayTest extends AppTestBase {
     @Test
     public void payReportsFailureCancelAndSuccess() throws Exception {

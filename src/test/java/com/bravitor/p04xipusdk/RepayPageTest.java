@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the repay page holds the login while the server's repay config is open (on every login, with
+/** The repay page holds the login while the server's repay config is open (on every login, with
  * its file chooser); web-order polling, which logOut() ends. */
 public class RepayPageTest extends AppTestBase {
     @Test

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: createRole / loginRole / upgradeRole reach the server and the event reports. */
+/** createRole / loginRole / upgradeRole reach the server and the event reports. */
 public class RoleTest extends AppTestBase {
     @Test
     public void roleCallsReachServerAndEventReports() {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** sampleHead (job 10): the picker's result, cancel and refused permission reach Unity. */
+/** sampleHead: the picker's result, cancel and refused permission reach Unity. */
 public class SampleHeadTest extends AppTestBase {
 
     /** Unity asks for a head picture of at most 100 x 80; the picker activity starts. */

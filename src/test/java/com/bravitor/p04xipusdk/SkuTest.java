@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: loadSkuDetail(json) answers loadSkusDetails to Unity: the list, or code 20001. */
+/** loadSkuDetail(json) answers loadSkusDetails to Unity: the list, or code 20001. */
 public class SkuTest extends AppTestBase {
     @Test
     public void skuDetailsReachUnity() throws Exception {

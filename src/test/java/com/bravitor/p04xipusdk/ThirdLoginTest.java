@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: Google login from the login picker, getThirdAccount(), and the kept Google login. */
+/** Google login from the login picker, getThirdAccount(), and the kept Google login. */
 public class ThirdLoginTest extends AppTestBase {
     @Test
     public void googleLoginFromPickerAndAgainOnNextSession() throws Exception {

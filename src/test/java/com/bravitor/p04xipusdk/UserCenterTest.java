@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5 and the account upgrade of job 4: the user centre of a guest and of an e-mail account,
+ * Logout and the account upgrade: the user centre of a guest and of an e-mail account,
  * its logout and change-password entries, and the bind hint's upgrade by e-mail.
  */
 public class UserCenterTest extends LoginFlowBase {

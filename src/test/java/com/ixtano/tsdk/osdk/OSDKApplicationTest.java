@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the Application Robolectric starts (QUICKSDKApplication) has run OSDKApplication.initApp. */
+/** The Application Robolectric starts (QUICKSDKApplication) has run OSDKApplication.initApp. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartJobTest {
+public class OSDKApplicationTest {
     @Test
     public void applicationLoadsSettingsAndStartsServices() {
         AppTestBase.waitFor("the Google ads id", new Callable<Boolean>() {
