@@ -38,25 +38,25 @@ public class SuEvent {
     /**
      * af事件
      */
-    public void trackEvent(Context mContext, String eventName, Map eventValues) {
-        AppsFlyerLib.getInstance().logEvent(mContext, eventName, eventValues);
+    public void trackEvent(Context context, String eventName, Map eventValues) {
+        AppsFlyerLib.getInstance().logEvent(context, eventName, eventValues);
     }
 
     /**
      * 注册事件
      */
-    public void trackRegister(Context mContext, String register) {
+    public void trackRegister(Context context, String register) {
         Map<String, Object> eventValues = new HashMap<String, Object>();
         eventValues.put("af_registration_method", register);
-        AppsFlyerLib.getInstance().logEvent(mContext, "af_complete_registration", eventValues);
+        AppsFlyerLib.getInstance().logEvent(context, "af_complete_registration", eventValues);
     }
 
     /**
      * 登录事件
      */
-    public void trackLogin(Context mContext) {
+    public void trackLogin(Context context) {
         Map<String, Object> eventValues = new HashMap<String, Object>();
-        AppsFlyerLib.getInstance().logEvent(mContext, "af_login", eventValues, new AppsFlyerRequestListener() {
+        AppsFlyerLib.getInstance().logEvent(context, "af_login", eventValues, new AppsFlyerRequestListener() {
             @Override
             public void onSuccess() {
 
@@ -72,7 +72,7 @@ public class SuEvent {
     /**
      * 付款事件
      */
-    public void trackPay(Context mContext, String totalPrice, String contentType, String contentId, String content, String currency, String orderNo) {
+    public void trackPay(Context context, String totalPrice, String contentType, String contentId, String content, String currency, String orderNo) {
 
         Map<String, Object> eventValues = new HashMap<String, Object>();
         // Revenue is sent as the caller's string without being parsed, so its number format is
@@ -85,7 +85,7 @@ public class SuEvent {
         eventValues.put("af_order_id", orderNo);
         // Milliseconds since the epoch, taken when the map is built on the device.
         eventValues.put("platform_time", System.currentTimeMillis());
-        AppsFlyerLib.getInstance().logEvent(mContext, "af_purchase", eventValues, new AppsFlyerRequestListener() {
+        AppsFlyerLib.getInstance().logEvent(context, "af_purchase", eventValues, new AppsFlyerRequestListener() {
             @Override
             public void onSuccess() {
 
@@ -101,44 +101,44 @@ public class SuEvent {
     /**
      * 完成等级事件
      */
-    public void trackLevel(Context mContext, String level, String score) {
+    public void trackLevel(Context context, String level, String score) {
 
         Map<String, Object> eventValues = new HashMap<String, Object>();
         eventValues.put("af_level", level);
         eventValues.put("af_score", score);
-        AppsFlyerLib.getInstance().logEvent(mContext, "af_level_achieved", eventValues);
+        AppsFlyerLib.getInstance().logEvent(context, "af_level_achieved", eventValues);
     }
 
     /**
      * 分享事件
      */
-    public void trackShare(Context mContext, String desc) {
+    public void trackShare(Context context, String desc) {
 
         Map<String, Object> eventValues = new HashMap<String, Object>();
         eventValues.put("af_description", desc);
-        AppsFlyerLib.getInstance().logEvent(mContext, "af_share", eventValues);
+        AppsFlyerLib.getInstance().logEvent(context, "af_share", eventValues);
     }
 
     /**
      * 邀请事件
      */
-    public void trackInvite(Context mContext) {
+    public void trackInvite(Context context) {
 
         Map<String, Object> eventValues = new HashMap<String, Object>();
-        AppsFlyerLib.getInstance().logEvent(mContext, "af_invite", eventValues);
+        AppsFlyerLib.getInstance().logEvent(context, "af_invite", eventValues);
     }
 
     /**
      * 获得AppsFlyer Id
      */
-    public String getAppsFlyerId(Context mContext) {
-        return AppsFlyerLib.getInstance().getAppsFlyerUID(mContext);
+    public String getAppsFlyerId(Context context) {
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(context);
     }
 
     /**
      * 初始化
      */
-    public void initAf(Application mApp, final Activity activity) {
+    public void initAf(Application app, final Activity activity) {
         AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
             @Override
             public void onConversionDataSuccess(Map<String, Object> map) {
@@ -168,7 +168,7 @@ public class SuEvent {
         }
         // Host and init both come before start(), which opens the session with the given activity.
         AppsFlyerLib.getInstance().setHost("", "appsflyersdk.com");
-        AppsFlyerLib.getInstance().init(afId, conversionDataListener, mApp.getApplicationContext());
+        AppsFlyerLib.getInstance().init(afId, conversionDataListener, app.getApplicationContext());
         AppsFlyerLib.getInstance().start(activity);
     }
 

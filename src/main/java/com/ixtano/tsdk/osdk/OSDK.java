@@ -166,9 +166,9 @@ public class OSDK extends BSDK {
         }
 
         @Override
-        public void onBindThirdAccount(String mType) {
+        public void onBindThirdAccount(String type) {
             // Only "google", "line" and "facebook" are handled. Any other type is ignored.
-            switch (mType) {
+            switch (type) {
                 case "google":
                     GoogleManager.getInstance().googleLogin(true, new ONetWorkCallBack() {
                         @Override
@@ -571,9 +571,9 @@ public class OSDK extends BSDK {
     }
 
     @Override
-    public void showBallMenu(Activity activity, int mPosition) {
+    public void showBallMenu(Activity activity, int position) {
         SOLogUtil.d("HCSDK >>>>", "OSDK showBallMenu()");
-        OFloatMenuManager.getInstance().showSDKMenu(activity, mPosition);
+        OFloatMenuManager.getInstance().showSDKMenu(activity, position);
     }
 
     @Override
@@ -1256,8 +1256,8 @@ public class OSDK extends BSDK {
         loginHandler.sendEmptyMessage(15507);
     }
 
-    public void customerService(Activity mActivity) {
-        HCUtils.customerService(mActivity, null);
+    public void customerService(Activity activity) {
+        HCUtils.customerService(activity, null);
     }
 
     /**

@@ -40,9 +40,9 @@ public class OForgotPawDialog extends Dialog {
     private TextView mSendCodeHint;
     private CountDownTimerUtils mCountDownTimerUtils;
 
-    public OForgotPawDialog(Activity mActivity, OTitleBackCallback backCallback) {
-        super(mActivity, SOCommonUtil.getRes4Sty(mActivity, "OSDKDialog"));
-        this.mActivity = mActivity;
+    public OForgotPawDialog(Activity activity, OTitleBackCallback backCallback) {
+        super(activity, SOCommonUtil.getRes4Sty(activity, "OSDKDialog"));
+        this.mActivity = activity;
         this.mOTitleBackCallback = backCallback;
     }
 

@@ -39,8 +39,8 @@ public class UserCenterMenuView extends RelativeLayout {
         mContext = context;
     }
 
-    public UserCenterMenuView setModel(OUserCenterMenuModel mOUserCenterMenuModel){
-        this.mOUserCenterMenuModel = mOUserCenterMenuModel;
+    public UserCenterMenuView setModel(OUserCenterMenuModel model){
+        this.mOUserCenterMenuModel = model;
         return this;
     }
 
