@@ -25,9 +25,7 @@ public class DateUtils {
         // Text that does not match the pattern throws ParseException; the result is epoch
         // milliseconds as a string.
         Date date = simpleDateFormat.parse(time);
-        long ts = date.getTime();
-        String stamp = String.valueOf(ts);
-        return stamp;
+        return String.valueOf(date.getTime());
     }
 
     public static String dateStr(Long ts) {
