@@ -238,22 +238,20 @@ public class HCDialog extends Dialog {
             // The listener gets the dialog and BUTTON_POSITIVE. The dialog is not dismissed
             // automatically, so the listener must dismiss it.
             if (mPositiveButtonClickListener != null) {
-                layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_confirm"))
-                        .setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                mPositiveButtonClickListener.onClick(hcDialog, BUTTON_POSITIVE);
-                            }
-                        });
+                hcDialog.mConfirmView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mPositiveButtonClickListener.onClick(hcDialog, BUTTON_POSITIVE);
+                    }
+                });
             }
             if (mNegativeButtonClickListener != null) {
-                layout.findViewById(SOCommonUtil.getRes4Id(mContext, "hc_btn_dialog_cancel"))
-                        .setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                mNegativeButtonClickListener.onClick(hcDialog, BUTTON_NEGATIVE);
-                            }
-                        });
+                hcDialog.mCancelView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mNegativeButtonClickListener.onClick(hcDialog, BUTTON_NEGATIVE);
+                    }
+                });
             }
             hcDialog.setCancelable(mCancelable);
             hcDialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
